@@ -1,0 +1,61 @@
+package com.intellij.selenium.jvm.serenity
+
+import com.intellij.openapi.module.ModuleUtil
+import com.intellij.openapi.paths.WebReference
+import com.intellij.patterns.StandardPatterns
+import com.intellij.patterns.uast.injectionHostUExpression
+import com.intellij.psi.PsiLanguageInjectionHost
+import com.intellij.psi.PsiReference
+import com.intellij.psi.PsiReferenceContributor
+import com.intellij.psi.PsiReferenceRegistrar
+import com.intellij.psi.registerUastReferenceProvider
+import com.intellij.psi.uastInjectionHostReferenceProvider
+import com.intellij.selenium.jvm.issue.createIssueNavigationReferences
+import org.jetbrains.uast.UExpression
+import org.jetbrains.uast.evaluateString
+
+class SerenityReferenceContributor : PsiReferenceContributor() {
+
+  override fun registerReferenceProviders(registrar: PsiReferenceRegistrar) {
+    val pattern = injectionHostUExpression()
+    val issueAnnotationPattern = StandardPatterns.string().oneOf(
+      "net.thucydides.core.annotations.Issue",
+      "net.thucydides.core.annotations.Issues"
+    )
+    // Only the "value" attribute of @Issue or @Issues gets a reference; other attributes are
+    // ignored.
+    val valueElementPattern = pattern.annotationParam(issueAnnotationPattern, "value")
+    registrar.registerUastReferenceProvider(
+      valueElementPattern,
+      uastInjectionHostReferenceProvider { expr, host -> createTicketReference(expr, host) }
+    )
+  }
+  private fun createTicketReference(expr: UExpression, host: PsiLanguageInjectionHost): Array<PsiReference> {
+    val value = expr.evaluateString() ?: return emptyArray()
+    // Strip a leading "#" from the issue key, if present.
+    val ticket = value.removePrefix("#")
+    // A value of just "#" or whitespace yields no reference at all.
+    if (ticket.isBlank()) return emptyArray()
+
+    val module = ModuleUtil.findModuleForPsiElement(host) ?: return emptyArray()
+    val serenityLinkTemplate = getSerenityIssueLinkTemplate(module, "serenity.issue.tracker.url")
+
+    // When no tracker URL is configured, the IDE's issue navigation is tried with the raw value,
+    // including any "#".
+    if (serenityLinkTemplate == null) {
+      val issueNavigationRefs = createIssueNavigationReferences(host, value, module.project)
+      if (issueNavigationRefs.isNotEmpty()) return issueNavigationRefs
+      // Property not set anywhere: report an unresolved reference
+      return arrayOf(SerenityBrokenIssueReference(host, "serenity.issue.tracker.url"))
+    }
+    // With a "{0}" placeholder the stripped key is substituted: ".../{0}" with "#42" gives
+    // ".../42". Without it the raw value is appended, so "#42" gives a URL ending in "#42".
+    val url = if (serenityLinkTemplate.contains("{0}")) {
+      serenityLinkTemplate.replace("{0}", ticket)
+    }
+    else {
+      serenityLinkTemplate + value
+    }
+    return arrayOf<PsiReference>(WebReference(host, url))
+  }
+}

@@ -1,0 +1,32 @@
+package com.intellij.selenium.kotlin.pageobject
+
+import com.intellij.jam.JavaLibraryUtils
+import com.intellij.lang.Language
+import com.intellij.openapi.project.Project
+import com.intellij.selenium.jvm.pageobject.JvmPageObjectFramework
+
+class CustomKotlinPageObject : JvmPageObjectFramework() {
+  override fun getName(): String {
+    return "Custom"
+  }
+
+  override fun getLanguage(): Language? {
+    return Language.findLanguageByID("kotlin")
+  }
+
+  override fun getFileExtension(): String {
+    return "kt"
+  }
+
+  override fun getTemplateName(): String {
+    return "Custom Kotlin Page Object.kt"
+  }
+
+  /**
+   * Offered only when the Kotlin language is registered and Selenium's WebElement is on the
+   * project classpath.
+   */
+  override fun isAvailable(project: Project): Boolean {
+    return Language.findLanguageByID("kotlin") != null && JavaLibraryUtils.hasLibraryClass(project, "org.openqa.selenium.WebElement")
+  }
+}

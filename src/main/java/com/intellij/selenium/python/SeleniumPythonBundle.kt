@@ -1,0 +1,31 @@
+package com.intellij.selenium.python
+
+import com.intellij.DynamicBundle
+import com.intellij.openapi.util.NlsSafe
+import com.intellij.ultimate.PluginVerifier
+import java.util.function.Supplier
+import kotlin.jvm.JvmStatic
+import org.jetbrains.annotations.Nls
+import org.jetbrains.annotations.PropertyKey
+
+object SeleniumPythonBundle : DynamicBundle("messages.SeleniumPythonBundle") {
+  init {
+    // Runs once, on first use of the object, so any message lookup triggers this verification
+    // first.
+    PluginVerifier.verifyUltimatePlugin()
+  }
+
+  @NlsSafe
+  val SELENIUM_PYTEST = "Selenium Pytest"
+
+  @JvmStatic
+  @Nls
+  fun message(@PropertyKey(resourceBundle = "messages.SeleniumPythonBundle") key: String, vararg params: Any): String {
+    return getMessage(key, *params)
+  }
+
+  @JvmStatic
+  fun messagePointer(@PropertyKey(resourceBundle = "messages.SeleniumPythonBundle") key: String, vararg params: Any): Supplier<String> {
+    return getLazyMessage(key, *params)
+  }
+}

@@ -1,0 +1,32 @@
+package com.intellij.selenium.shared
+
+import com.intellij.DynamicBundle
+import com.intellij.openapi.util.NlsSafe
+import com.intellij.ultimate.PluginVerifier
+import org.jetbrains.annotations.Nls
+import org.jetbrains.annotations.PropertyKey
+import java.util.function.Supplier
+import kotlin.jvm.JvmStatic
+
+object SeleniumSharedBundle : DynamicBundle("messages.SeleniumSharedBundle") {
+  init {
+    // Runs once, on first access to the object, before any message lookup.
+    PluginVerifier.verifyUltimatePlugin()
+  }
+
+  @Nls
+  @JvmStatic
+  fun message(@PropertyKey(resourceBundle = "messages.SeleniumSharedBundle") key: String, vararg params: Any): String {
+    return getMessage(key, *params)
+  }
+
+  @JvmStatic
+  fun messagePointer(@PropertyKey(resourceBundle = "messages.SeleniumSharedBundle") key: String, vararg params: Any): Supplier<String> {
+    // Text is resolved when the supplier is called, not when it is created.
+    return getLazyMessage(key, *params)
+  }
+
+  @NlsSafe
+  const val SELENIUM_NAME: String = "Selenium"
+  const val SELENIUM_TYPE_HINT: @NlsSafe String = " (Selenium)"
+}

@@ -1,0 +1,29 @@
+package com.intellij.selenium.shared.dom
+
+import com.intellij.icons.AllIcons
+import com.intellij.psi.PsiElement
+import com.intellij.selenium.shared.SELENIUM_CODE_COMPLETION_EVENT
+import com.intellij.selenium.shared.SeleniumSharedBundle
+import com.intellij.selenium.shared.utils.ExternalDefinitionReference
+import com.intellij.selenium.shared.utils.collectReferenceValues
+
+class ElementNameReference(element: PsiElement) : ExternalDefinitionReference(element), DomReference {
+  override fun getCssTokenType() = CssTokenType.CSS_IDENT
+
+  override fun getReferenceTypeName(): String = SeleniumSharedBundle.message("selenium.ref.name")
+
+  override fun getReferenceIcon() = AllIcons.Nodes.Variable
+
+  override fun getReferenceVariants(): Collection<String> {
+    SELENIUM_CODE_COMPLETION_EVENT.log(element.project, "html-name")
+
+    // Completion offers values collected for ElementNameReference in the containing file. An
+    // element with no containing file gets an empty list instead of failing.
+    return element.containingFile?.collectReferenceValues(ElementNameReference::class.java) ?: emptyList()
+  }
+
+  /**
+   * Blank or whitespace-only names are rejected. Any other text is accepted.
+   */
+  override fun validate(value: String) = value.isNotBlank()
+}

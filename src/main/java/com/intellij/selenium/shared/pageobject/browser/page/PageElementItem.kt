@@ -1,0 +1,34 @@
+package com.intellij.selenium.shared.pageobject.browser.page
+
+class PageElementItem(val pageElement: PageElement, var selectedLocatorType: ExtendedLocatorType) : PageElementSelectors {
+
+  private val attributes: Map<String, String>
+    get() = pageElement.attributes
+
+
+  override val xpath: String
+    get() = escapeForSelector(getFirstXPathLocatorString(pageElement))
+
+  override val css: String
+    get() = escapeForSelector(getFirstCssLocatorString(pageElement))
+
+  override val dataAttributeName: String
+    get() {
+      val et = selectedLocatorType
+      // An exact attribute counts only for DATA locators; otherwise the first data- attribute is
+      // used, or an empty name if there is none.
+      if (et.exactAttribute != null && et.type == LocatorType.DATA) {
+        return et.exactAttribute.attributeId
+      }
+      return attributes.entries.find { it.key.startsWith("data-") }?.key ?: ""
+    }
+
+  override val dataAttributeValue: String
+    get() = escapeForSelector(attributes.getOrDefault(dataAttributeName, ""))
+
+  override fun getEscapedAttributeValue(attribute: WebElementAttribute): String {
+    // A missing attribute passes null to escapeForSelector.
+    val value = attributes.get(attribute.attributeId)
+    return escapeForSelector(value)
+  }
+}

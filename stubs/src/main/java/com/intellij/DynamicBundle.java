@@ -1,0 +1,8 @@
+// Stand-in for the IDE host API (IntelliJ Platform), not the host itself.
+package com.intellij;
+
+public class DynamicBundle extends AbstractBundle {
+  public DynamicBundle(String path) { super(path); }
+
+  protected DynamicBundle(Class<?> bundleClass, String path) { super(path); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the IDE host API (IntelliJ Platform), not the host itself.
+package com.intellij.internal.statistic.eventLog.events;
+
+public abstract class EventField<T> {
+  public abstract String getName();
+
+  /** Whether the value may be logged. */
+  public boolean accepts(T value) { return true; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the IDE host API (IntelliJ Platform), not the host itself.
+package com.intellij.internal.statistic.service.fus.collectors;
+
+import com.intellij.internal.statistic.eventLog.EventLogGroup;
+
+public abstract class CounterUsagesCollector {
+  public abstract EventLogGroup getGroup();
+}

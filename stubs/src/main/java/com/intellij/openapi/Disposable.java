@@ -1,0 +1,6 @@
+// Stand-in for the IDE host API (IntelliJ Platform), not the host itself.
+package com.intellij.openapi;
+
+public interface Disposable {
+  void dispose();
+}

@@ -1,0 +1,56 @@
+// Stand-in for the IDE host API (IntelliJ Platform), not the host itself.
+package com.intellij.openapi.actionSystem;
+
+import javax.swing.Icon;
+import java.util.function.Supplier;
+
+public class Presentation {
+  private Supplier<String> text = () -> null;
+  private Supplier<String> description = () -> null;
+  private Icon icon;
+  private boolean enabled = true;
+  private boolean visible = true;
+  private boolean performGroup;
+
+  public String getText() { return text.get(); }
+
+  public void setText(String text) { this.text = () -> text; }
+
+  public void setText(Supplier<String> text) { this.text = text; }
+
+  public String getDescription() { return description.get(); }
+
+  public void setDescription(String description) { this.description = () -> description; }
+
+  public void setDescription(Supplier<String> description) { this.description = description; }
+
+  public Icon getIcon() { return icon; }
+
+  public void setIcon(Icon icon) { this.icon = icon; }
+
+  public boolean isEnabled() { return enabled; }
+
+  public void setEnabled(boolean enabled) { this.enabled = enabled; }
+
+  public boolean isVisible() { return visible; }
+
+  public void setVisible(boolean visible) { this.visible = visible; }
+
+  public boolean isEnabledAndVisible() { return enabled && visible; }
+
+  public void setEnabledAndVisible(boolean value) { enabled = visible = value; }
+
+  public boolean isPerformGroup() { return performGroup; }
+
+  public void setPerformGroup(boolean performGroup) { this.performGroup = performGroup; }
+
+  public Presentation clone() {
+    Presentation copy = new Presentation();
+    copy.text = text;
+    copy.description = description;
+    copy.icon = icon;
+    copy.enabled = enabled;
+    copy.visible = visible;
+    return copy;
+  }
+}

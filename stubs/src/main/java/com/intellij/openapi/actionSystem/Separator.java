@@ -1,0 +1,13 @@
+// Stand-in for the IDE host API (IntelliJ Platform), not the host itself.
+package com.intellij.openapi.actionSystem;
+
+public final class Separator extends AnAction {
+  private static final Separator instance = new Separator();
+
+  public static Separator getInstance() { return instance; }
+
+  public static Separator create() { return instance; }
+
+  @Override
+  public void actionPerformed(AnActionEvent e) {}
+}

@@ -1,0 +1,77 @@
+// Stand-in for the IDE host API (IntelliJ Platform), not the host itself.
+package com.intellij.openapi.application;
+
+import com.intellij.openapi.components.ComponentManager;
+import com.intellij.openapi.util.Computable;
+import com.intellij.openapi.util.ThrowableComputable;
+
+import javax.swing.SwingUtilities;
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/** The application: services from plugin.xml, read/write actions run at once, {@code invokeLater} on the Swing thread. */
+public class Application extends ComponentManager {
+  private static final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+    Thread thread = new Thread(r, "ApplicationPool");
+    thread.setDaemon(true);
+    return thread;
+  });
+
+  @Override
+  protected String serviceExtensionPoint() { return "com.intellij.applicationService"; }
+
+  @Override
+  protected Object[] serviceConstructorArguments() { return new Object[0]; }
+
+  /** The config folder: {@code idea.config.path}, else a folder in the temporary directory. */
+  @Override
+  protected File storageFolder() {
+    String path = System.getProperty("idea.config.path");
+    return new File(path != null ? path : System.getProperty("java.io.tmpdir") + "/selenium-plugin-config", "options");
+  }
+
+  public void invokeLater(Runnable runnable) { SwingUtilities.invokeLater(runnable); }
+
+  public void invokeLater(Runnable runnable, ModalityState state) { SwingUtilities.invokeLater(runnable); }
+
+  public void invokeAndWait(Runnable runnable) {
+    if (SwingUtilities.isEventDispatchThread()) {
+      runnable.run();
+      return;
+    }
+    try {
+      SwingUtilities.invokeAndWait(runnable);
+    }
+    catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  public boolean isDispatchThread() { return SwingUtilities.isEventDispatchThread(); }
+
+  public void assertIsDispatchThread() {
+    if (!isDispatchThread()) throw new IllegalStateException("Not on the event dispatch thread");
+  }
+
+  public void assertReadAccessAllowed() {}
+
+  public boolean isUnitTestMode() { return Boolean.getBoolean("idea.is.unit.test"); }
+
+  public boolean isHeadlessEnvironment() { return java.awt.GraphicsEnvironment.isHeadless(); }
+
+  public void runReadAction(Runnable runnable) { runnable.run(); }
+
+  public <T> T runReadAction(Computable<T> computable) { return computable.compute(); }
+
+  public <T, E extends Throwable> T runReadAction(ThrowableComputable<T, E> computable) throws E { return computable.compute(); }
+
+  public void runWriteAction(Runnable runnable) { runnable.run(); }
+
+  public <T> T runWriteAction(Computable<T> computable) { return computable.compute(); }
+
+  public Future<?> executeOnPooledThread(Runnable runnable) { return pool.submit(runnable); }
+
+  public static ExecutorService pool() { return pool; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the IDE host API (IntelliJ Platform), not the host itself.
+package com.intellij.openapi.application;
+
+public class ModalityState {
+  public static final ModalityState NON_MODAL = new ModalityState();
+
+  public static ModalityState defaultModalityState() { return NON_MODAL; }
+
+  public static ModalityState any() { return NON_MODAL; }
+
+  public static ModalityState current() { return NON_MODAL; }
+
+  public static ModalityState nonModal() { return NON_MODAL; }
+}

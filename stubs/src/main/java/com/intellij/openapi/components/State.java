@@ -1,0 +1,14 @@
+// Stand-in for the IDE host API (IntelliJ Platform), not the host itself.
+package com.intellij.openapi.components;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface State {
+  String name();
+
+  Storage[] storages() default {};
+
+  SettingsCategory category() default SettingsCategory.OTHER;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the IDE host API (IntelliJ Platform), not the host itself.
+package com.intellij.openapi.options;
+
+public interface Configurable extends UnnamedConfigurable {
+  String getDisplayName();
+
+  default String getHelpTopic() { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the IDE host API (IntelliJ Platform), not the host itself.
+package com.intellij.openapi.util;
+
+public interface UserDataHolderEx extends UserDataHolder {
+  <T> T putUserDataIfAbsent(Key<T> key, T value);
+}

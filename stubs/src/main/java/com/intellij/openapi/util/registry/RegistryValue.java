@@ -1,0 +1,22 @@
+// Stand-in for the IDE host API (IntelliJ Platform), not the host itself.
+package com.intellij.openapi.util.registry;
+
+public class RegistryValue {
+  private final String key;
+  private String value;
+
+  RegistryValue(String key, String value) {
+    this.key = key;
+    this.value = value;
+  }
+
+  public String getKey() { return key; }
+
+  public boolean asBoolean() { return Boolean.parseBoolean(value); }
+
+  public String asString() { return value; }
+
+  public void setValue(boolean value) { this.value = String.valueOf(value); }
+
+  public void setValue(String value) { this.value = value; }
+}

@@ -1,0 +1,73 @@
+// Stand-in for the IDE host API (IntelliJ Platform), not the host itself.
+package com.intellij.testFramework;
+
+import com.intellij.lang.Language;
+import com.intellij.openapi.vfs.VirtualFile;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+/** A file kept in memory. */
+public class LightVirtualFile extends VirtualFile {
+  private String name;
+  private CharSequence content;
+  private Language language;
+  private final long stamp = System.currentTimeMillis();
+
+  public LightVirtualFile() { this(""); }
+
+  public LightVirtualFile(String name) { this(name, ""); }
+
+  public LightVirtualFile(String name, CharSequence content) {
+    this.name = name;
+    this.content = content;
+  }
+
+  public LightVirtualFile(String name, Language language, CharSequence content) {
+    this(name, content);
+    this.language = language;
+  }
+
+  public Language getLanguage() { return language; }
+
+  public void setLanguage(Language language) { this.language = language; }
+
+  public CharSequence getContent() { return content; }
+
+  public void setContent(Object requestor, CharSequence content, boolean fireEvent) { this.content = content; }
+
+  @Override
+  public String getName() { return name; }
+
+  public void rename(Object requestor, String newName) { name = newName; }
+
+  @Override
+  public String getPath() { return "/" + name; }
+
+  @Override
+  public boolean isDirectory() { return false; }
+
+  @Override
+  public boolean isValid() { return true; }
+
+  @Override
+  public VirtualFile getParent() { return null; }
+
+  @Override
+  public VirtualFile[] getChildren() { return new VirtualFile[0]; }
+
+  @Override
+  public byte[] contentsToByteArray() { return content.toString().getBytes(StandardCharsets.UTF_8); }
+
+  @Override
+  public OutputStream getOutputStream(Object requestor) {
+    return new ByteArrayOutputStream() {
+      @Override
+      public void close() { content = toString(StandardCharsets.UTF_8); }
+    };
+  }
+
+  @Override
+  public long getTimeStamp() { return stamp; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the IDE host API (IntelliJ Platform), not the host itself.
+package com.intellij.util.ui;
+
+import java.awt.Insets;
+
+public class JBInsets extends Insets {
+  public JBInsets(int top, int left, int bottom, int right) { super(top, left, bottom, right); }
+
+  public static JBInsets emptyInsets() { return new JBInsets(0, 0, 0, 0); }
+
+  public static JBInsets create(int top, int left) { return new JBInsets(top, left, top, left); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the IDE host API (IntelliJ Platform), not the host itself.
+package com.intellij.openapi.project
+
+import com.intellij.openapi.module.Module
+import com.intellij.openapi.module.ModuleManager
+
+val Project.modules: Array<Module>
+  get() = ModuleManager.getInstance(this).modules

@@ -1,4 +1,4 @@
-// Stand-in for the IDE host API (IntelliJ Platform), not the host itself.
+// Stand-in for the IDE host API.
 package com.intellij.openapi.options;
 
 public interface Configurable extends UnnamedConfigurable {

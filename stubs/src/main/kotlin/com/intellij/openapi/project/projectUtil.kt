@@ -1,4 +1,6 @@
-// Stand-in for the IDE host API (IntelliJ Platform), not the host itself.
+// Stand-in for the IDE host API.
+@file:JvmName("ProjectKt")
+
 package com.intellij.openapi.project
 
 import com.intellij.openapi.module.Module

@@ -1,0 +1,85 @@
+// Stand-in for the IDE host API.
+package com.intellij.psi;
+
+import com.intellij.lang.Language;
+import com.intellij.navigation.NavigationItem;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.TextRange;
+import com.intellij.openapi.util.UserDataHolder;
+import com.intellij.psi.search.GlobalSearchScope;
+
+public interface PsiElement extends UserDataHolder, NavigationItem {
+  PsiElement[] EMPTY_ARRAY = new PsiElement[0];
+
+  Project getProject();
+
+  Language getLanguage();
+
+  PsiManager getManager();
+
+  PsiElement getParent();
+
+  PsiElement[] getChildren();
+
+  PsiElement getFirstChild();
+
+  PsiElement getLastChild();
+
+  PsiElement getNextSibling();
+
+  PsiElement getPrevSibling();
+
+  PsiFile getContainingFile();
+
+  TextRange getTextRange();
+
+  int getStartOffsetInParent();
+
+  int getTextLength();
+
+  int getTextOffset();
+
+  String getText();
+
+  boolean textContains(char c);
+
+  boolean textMatches(CharSequence text);
+
+  PsiElement getNavigationElement();
+
+  PsiElement getOriginalElement();
+
+  boolean isValid();
+
+  boolean isWritable();
+
+  boolean isPhysical();
+
+  PsiReference getReference();
+
+  PsiReference[] getReferences();
+
+  void accept(PsiElementVisitor visitor);
+
+  void acceptChildren(PsiElementVisitor visitor);
+
+  PsiElement copy();
+
+  PsiElement add(PsiElement element);
+
+  PsiElement addBefore(PsiElement element, PsiElement anchor);
+
+  PsiElement addAfter(PsiElement element, PsiElement anchor);
+
+  PsiElement replace(PsiElement newElement);
+
+  void delete();
+
+  PsiElement getContext();
+
+  GlobalSearchScope getResolveScope();
+
+  boolean isEquivalentTo(PsiElement another);
+
+  com.intellij.lang.ASTNode getNode();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the IDE host API.
+package com.intellij.psi;
+
+public interface PsiNamedElement extends PsiElement {
+  @Override
+  String getName();
+
+  PsiElement setName(String name);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the IDE host API.
+package com.intellij.psi;
+
+public abstract class PsiRecursiveElementVisitor extends PsiElementVisitor {
+  @Override
+  public void visitElement(PsiElement element) { element.acceptChildren(this); }
+}

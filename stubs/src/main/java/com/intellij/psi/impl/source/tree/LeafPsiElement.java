@@ -1,0 +1,26 @@
+// Stand-in for the IDE host API.
+package com.intellij.psi.impl.source.tree;
+
+import com.intellij.lang.ASTNode;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.impl.PsiElementBase;
+import com.intellij.psi.tree.IElementType;
+
+/** A token: text and element type. */
+public class LeafPsiElement extends PsiElementBase implements ASTNode {
+  private final IElementType type;
+
+  public LeafPsiElement(IElementType type, CharSequence text) {
+    super(text.toString());
+    this.type = type;
+  }
+
+  @Override
+  public IElementType getElementType() { return type; }
+
+  @Override
+  public PsiElement getPsi() { return this; }
+
+  @Override
+  public ASTNode getNode() { return this; }
+}

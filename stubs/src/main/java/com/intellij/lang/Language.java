@@ -6,8 +6,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Language {
-  public static final Language ANY = new Language("");
   private static final Map<String, Language> registered = new ConcurrentHashMap<>();
+  public static final Language ANY = new Language("");
   private final String id;
   private final Language base;
 

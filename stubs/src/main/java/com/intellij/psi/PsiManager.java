@@ -23,6 +23,10 @@ public class PsiManager {
   private static final Key<PsiManager> KEY = Key.create("PsiManager");
   private static final Map<String, BiFunction<Project, VirtualFile, PsiFile>> parsers = new ConcurrentHashMap<>();
   private final Project project;
+
+  static {
+    registerParser("json", com.intellij.json.psi.impl.JsonParser::parse);
+  }
   private final Map<VirtualFile, PsiFile> files = new WeakHashMap<>();
 
   protected PsiManager(Project project) { this.project = project; }

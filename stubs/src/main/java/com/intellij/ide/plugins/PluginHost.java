@@ -45,7 +45,7 @@ public final class PluginHost {
   }
 
   private static final String[] IMPLEMENTATION_ATTRIBUTES =
-    {"implementation", "implementationClass", "instance", "serviceImplementation", "factoryClass", "provider", "className"};
+    {"implementation", "implementationClass", "instance", "serviceImplementation", "factoryClass", "provider", "className", "builderClass"};
   private static PluginHost instance;
 
   public final String id;

@@ -8,6 +8,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Language {
   private static final Map<String, Language> registered = new ConcurrentHashMap<>();
   public static final Language ANY = new Language("");
+  /** The languages the host bundles, registered when languages are first looked up. */
+  private static final String[] BUNDLED = {"com.intellij.lang.css.CSSLanguage", "org.intellij.lang.xpath.XPathLanguage", "com.jetbrains.python.PythonLanguage"};
+  private static volatile boolean bundledLoaded;
   private final String id;
   private final Language base;
 
@@ -30,9 +33,27 @@ public class Language {
     return false;
   }
 
-  public static Language findLanguageByID(String id) { return id == null ? null : registered.get(id); }
+  private static void loadBundled() {
+    if (bundledLoaded) return;
+    bundledLoaded = true;
+    for (String name : BUNDLED) {
+      try {
+        Class.forName(name, true, Language.class.getClassLoader());
+      }
+      catch (ClassNotFoundException ignored) {
+      }
+    }
+  }
 
-  public static Collection<Language> getRegisteredLanguages() { return registered.values(); }
+  public static Language findLanguageByID(String id) {
+    loadBundled();
+    return id == null ? null : registered.get(id);
+  }
+
+  public static Collection<Language> getRegisteredLanguages() {
+    loadBundled();
+    return registered.values();
+  }
 
   @Override
   public String toString() { return "Language: " + id; }

@@ -1,0 +1,6 @@
+// Stand-in for the IDE host API.
+package com.jetbrains.python.psi;
+
+import com.jetbrains.python.psi.impl.PyElementImpl;
+
+public class PyBinaryExpression extends PyElementImpl {}

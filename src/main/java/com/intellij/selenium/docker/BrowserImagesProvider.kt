@@ -9,7 +9,7 @@ import com.intellij.psi.util.CachedValueProvider
 /**
  * Cached until the JSON file changes, so an edit to it invalidates the list.
  */
-private class BrowserImagesProvider(private val jsonFile: JsonFile) : CachedValueProvider<List<String>> {
+class BrowserImagesProvider(private val jsonFile: JsonFile) : CachedValueProvider<List<String>> {
 
   override fun compute(): CachedValueProvider.Result<List<String>>? {
     val result = mutableListOf<String>()

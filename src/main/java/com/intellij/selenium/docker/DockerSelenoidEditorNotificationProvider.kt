@@ -38,7 +38,7 @@ class DockerSelenoidEditorNotificationProvider : EditorNotifications.Provider<Ed
 
     private fun createSelenoidConfiguration(creator: DockerRunConfigurationCreator, browsersJson: JsonFile) =
         DockerSelenoidRunConfig.createCompatibleRunnerAndConfigurationSettings(
-            creator = creator, jsonFile = browsersJson, remoteServer = firstDockerServer())
+            dockerDelegate = creator, jsonFile = browsersJson, targetDockerServer = firstDockerServer())
 
   }
 

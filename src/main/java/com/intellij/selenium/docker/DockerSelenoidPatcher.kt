@@ -24,7 +24,7 @@ internal class DockerSelenoidPatcher(private val project: Project, private val m
         deployment.volumeBindings.add(DockerVolumeBindingImpl().also {
           it.hostPath = localPath
           it.containerPath = containerPath
-          it.isEditable = readOnly
+          it.isEditable = !readOnly
         })
       }
     }

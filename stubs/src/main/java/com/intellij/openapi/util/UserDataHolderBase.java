@@ -5,6 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class UserDataHolderBase implements UserDataHolderEx {
   private final ConcurrentHashMap<Key<?>, Object> data = new ConcurrentHashMap<>();
+  private final ConcurrentHashMap<Key<?>, Object> copyable = new ConcurrentHashMap<>();
 
   @SuppressWarnings("unchecked")
   @Override
@@ -18,4 +19,12 @@ public class UserDataHolderBase implements UserDataHolderEx {
   @SuppressWarnings("unchecked")
   @Override
   public <T> T putUserDataIfAbsent(Key<T> key, T value) { return (T) data.computeIfAbsent(key, k -> value); }
+
+  /** User data that goes along when the holder is copied. */
+  @SuppressWarnings("unchecked")
+  public <T> T getCopyableUserData(Key<T> key) { return (T) copyable.get(key); }
+
+  public <T> void putCopyableUserData(Key<T> key, T value) {
+    if (value == null) copyable.remove(key); else copyable.put(key, value);
+  }
 }

@@ -19,6 +19,8 @@ public abstract class VirtualFile extends UserDataHolderBase {
 
   public abstract boolean isValid();
 
+  public boolean exists() { return isValid(); }
+
   public abstract VirtualFile getParent();
 
   public abstract VirtualFile[] getChildren();

@@ -1,6 +1,8 @@
 // Stand-in for the IDE host API.
 package com.intellij.util.xmlb;
 
+import com.intellij.openapi.components.BaseState;
+import com.intellij.openapi.components.StoredPropertyBase;
 import org.jdom.Element;
 
 import java.lang.reflect.Field;
@@ -8,7 +10,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Writes the fields of a bean as {@code <option name=".." value=".."/>} children and reads them back. */
+/** Writes the fields of a bean (the stored properties of a BaseState that differ from their defaults) as {@code <option name=".." value=".."/>} children and reads them back. */
 public final class XmlSerializer {
   public static Element serialize(Object bean) {
     Element element = new Element(bean.getClass().getSimpleName());
@@ -17,6 +19,12 @@ public final class XmlSerializer {
   }
 
   public static void serializeInto(Object bean, Element element) {
+    if (bean instanceof BaseState state) {
+      for (StoredPropertyBase<?> p : state.getProperties()) {
+        if (!p.isEqualToDefault()) element.addContent(new Element("option").setAttribute("name", p.getName()).setAttribute("value", String.valueOf(p.get())));
+      }
+      return;
+    }
     for (Field field : fields(bean.getClass())) {
       try {
         Object value = field.get(bean);
@@ -43,6 +51,15 @@ public final class XmlSerializer {
 
   @SuppressWarnings({"unchecked", "rawtypes"})
   public static void deserializeInto(Object bean, Element element) {
+    if (bean instanceof BaseState state) {
+      for (StoredPropertyBase<?> p : state.getProperties()) {
+        for (Object child : element.getChildren("option")) {
+          Element option = (Element) child;
+          if (p.getName().equals(option.getAttributeValue("name"))) p.setFromText(option.getAttributeValue("value"));
+        }
+      }
+      return;
+    }
     for (Field field : fields(bean.getClass())) {
       for (Object child : element.getChildren("option")) {
         Element option = (Element) child;

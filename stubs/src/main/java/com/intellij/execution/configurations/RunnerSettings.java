@@ -1,0 +1,5 @@
+// Stand-in for the IDE host API.
+package com.intellij.execution.configurations;
+
+public interface RunnerSettings {
+}

@@ -12,6 +12,7 @@ import java.util.List;
 public class RunManager {
   private static final Key<RunManager> KEY = Key.create("RunManager");
   private final List<RunnerAndConfigurationSettings> settings = new ArrayList<>();
+  private RunnerAndConfigurationSettings selected;
 
   public static synchronized RunManager getInstance(Project project) {
     RunManager manager = project.getUserData(KEY);
@@ -30,4 +31,8 @@ public class RunManager {
   public synchronized void addConfiguration(RunnerAndConfigurationSettings s) {
     if (!settings.contains(s)) settings.add(s);
   }
+
+  public synchronized RunnerAndConfigurationSettings getSelectedConfiguration() { return selected; }
+
+  public synchronized void setSelectedConfiguration(RunnerAndConfigurationSettings s) { selected = s; }
 }

@@ -2,6 +2,7 @@
 package com.intellij.openapi.module;
 
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.Condition;
 import com.intellij.openapi.util.UserDataHolderBase;
 import com.intellij.openapi.vfs.VirtualFile;
 
@@ -29,6 +30,8 @@ public class Module extends UserDataHolderBase {
   public List<VirtualFile> getContentRoots() { return contentRoots; }
 
   public boolean isDisposed() { return disposed || project.isDisposed(); }
+
+  public Condition<?> getDisposed() { return o -> isDisposed(); }
 
   public <T> T getService(Class<T> cls) { return project.getService(cls); }
 

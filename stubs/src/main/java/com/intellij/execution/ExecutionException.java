@@ -1,0 +1,6 @@
+// Stand-in for the IDE host API.
+package com.intellij.execution;
+
+public class ExecutionException extends Exception {
+  public ExecutionException(String message) { super(message); }
+}

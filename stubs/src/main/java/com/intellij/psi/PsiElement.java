@@ -79,6 +79,9 @@ public interface PsiElement extends UserDataHolder, NavigationItem {
 
   GlobalSearchScope getResolveScope();
 
+  /** Where usages of the element may be. */
+  default com.intellij.psi.search.SearchScope getUseScope() { return getResolveScope(); }
+
   boolean isEquivalentTo(PsiElement another);
 
   com.intellij.lang.ASTNode getNode();

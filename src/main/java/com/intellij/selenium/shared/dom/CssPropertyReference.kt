@@ -14,14 +14,13 @@ class CssPropertyReference(element: PsiElement) : ExternalDefinitionReference(el
   override val cssTokenType: CssTokenType
     get() = CssTokenType.CSS_PROPERTY_NAME
 
-  override val referenceTypeName: String
-    get() = SeleniumSharedBundle.message("selenium.ref.css.property")
+  override fun getReferenceTypeName(): String =
+    SeleniumSharedBundle.message("selenium.ref.css.property")
 
-  override val referenceIcon: Icon
-    get() = AllIcons.Nodes.Property
+  override fun getReferenceIcon(): Icon =
+    AllIcons.Nodes.Property
 
-  override val referenceVariants: Collection<String>
-    get() {
+  override fun getReferenceVariants(): Collection<String> {
       // Every read of the variants logs a completion usage event.
       SELENIUM_CODE_COMPLETION_EVENT.log(element.project, "css-property")
       return CSS_PROPERTIES

@@ -36,22 +36,21 @@ class CssPseudoElementInjector : ReferenceInjector() {
     override val cssTokenType: CssTokenType
       get() = CssTokenType.CSS_PSEUDO
 
-    override val referenceTypeName: String
-      get() = SeleniumSharedBundle.message("selenium.ref.css.pseudo")
+    override fun getReferenceTypeName(): String =
+      SeleniumSharedBundle.message("selenium.ref.css.pseudo")
 
-    override val referenceIcon: Icon
-      get() = AllIcons.Nodes.Tag
+    override fun getReferenceIcon(): Icon =
+      AllIcons.Nodes.Tag
 
-    override val referenceVariants: Collection<String>
-      get() {
+    override fun getReferenceVariants(): Collection<String> {
         SELENIUM_CODE_COMPLETION_EVENT.log(element.project, "css-pseudo")
         return CSS_PSEUDO_ELEMENTS
       }
 
     // In MessageFormat, '' is a literal single quote, so the unresolved value appears in single
     // quotes after the message.
-    override val unresolvedMessagePattern: String
-      get() = SeleniumSharedBundle.message("selenium.ref.unknown.pseudo") + "''{0}''"
+    override fun getUnresolvedMessagePattern(): String =
+      SeleniumSharedBundle.message("selenium.ref.unknown.pseudo") + " ''{0}''"
 
     // Valid only on an exact match in CSS_PSEUDO_ELEMENTS, not a pattern check.
     override fun validate(value: String): Boolean = value.isNotBlank() && CSS_PSEUDO_ELEMENTS.contains(value)

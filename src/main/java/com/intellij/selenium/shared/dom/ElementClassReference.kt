@@ -17,14 +17,13 @@ class ElementClassReference(element: PsiElement, range: TextRange) : ExternalDef
   override val cssTokenType: CssTokenType
     get() = CssTokenType.CSS_CLASS_NAME
 
-  override val referenceTypeName: String
-    get() = SeleniumSharedBundle.message("selenium.ref.class")
+  override fun getReferenceTypeName(): String =
+    SeleniumSharedBundle.message("selenium.ref.class")
 
-  override val referenceIcon: Icon
-    get() = AllIcons.Xml.Css_class
+  override fun getReferenceIcon(): Icon =
+    AllIcons.Xml.Css_class
 
-  override val referenceVariants: Collection<String>
-    get() {
+  override fun getReferenceVariants(): Collection<String> {
       SELENIUM_CODE_COMPLETION_EVENT.log(element.project, "css-class")
       // Completion offers class values already used by ElementClassReference in the same file.
       // With no file, it offers none.

@@ -8,7 +8,7 @@ import com.intellij.selenium.shared.utils.ExternalDefinitionReference
 import com.intellij.selenium.shared.utils.collectReferenceValues
 
 class ElementIdReference(element: PsiElement) : ExternalDefinitionReference(element), DomReference {
-  override fun getCssTokenType() = CssTokenType.CSS_IDENT
+  override val cssTokenType get() = CssTokenType.CSS_IDENT
 
   override fun getReferenceTypeName(): String = SeleniumSharedBundle.message("selenium.ref.identifier")
 
@@ -19,7 +19,7 @@ class ElementIdReference(element: PsiElement) : ExternalDefinitionReference(elem
 
     // Completion offers values collected for ElementIdReference in the containing file. An element
     // with no containing file gets an empty list instead of failing.
-    return element.containingFile?.collectReferenceValues(ElementIdReference::class.java) ?: emptyList()
+    return element.containingFile?.let { collectReferenceValues(it, ElementIdReference::class.java) } ?: emptyList()
   }
 
   /**

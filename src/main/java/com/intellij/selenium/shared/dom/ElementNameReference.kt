@@ -8,7 +8,7 @@ import com.intellij.selenium.shared.utils.ExternalDefinitionReference
 import com.intellij.selenium.shared.utils.collectReferenceValues
 
 class ElementNameReference(element: PsiElement) : ExternalDefinitionReference(element), DomReference {
-  override fun getCssTokenType() = CssTokenType.CSS_IDENT
+  override val cssTokenType get() = CssTokenType.CSS_IDENT
 
   override fun getReferenceTypeName(): String = SeleniumSharedBundle.message("selenium.ref.name")
 
@@ -19,7 +19,7 @@ class ElementNameReference(element: PsiElement) : ExternalDefinitionReference(el
 
     // Completion offers values collected for ElementNameReference in the containing file. An
     // element with no containing file gets an empty list instead of failing.
-    return element.containingFile?.collectReferenceValues(ElementNameReference::class.java) ?: emptyList()
+    return element.containingFile?.let { collectReferenceValues(it, ElementNameReference::class.java) } ?: emptyList()
   }
 
   /**

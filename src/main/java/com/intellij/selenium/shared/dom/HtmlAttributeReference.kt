@@ -8,7 +8,7 @@ import com.intellij.selenium.shared.utils.ExternalDefinitionReference
 import com.intellij.xml.util.HtmlUtil
 
 class HtmlAttributeReference(element: PsiElement) : ExternalDefinitionReference(element), DomReference {
-  override fun getCssTokenType() = CssTokenType.CSS_ATTRIBUTE_NAME
+  override val cssTokenType get() = CssTokenType.CSS_ATTRIBUTE_NAME
 
   override fun getReferenceTypeName(): String = SeleniumSharedBundle.message("selenium.ref.html.attribute")
 

@@ -9,7 +9,7 @@ import javax.swing.Icon
 
 class HtmlInputTypeReference(element: PsiElement) : ExternalDefinitionReference(element), DomReference {
 
-  override fun getCssTokenType(): CssTokenType = CssTokenType.CSS_PROPERTY_VALUE
+  override val cssTokenType: CssTokenType get() = CssTokenType.CSS_PROPERTY_VALUE
 
   override fun getReferenceTypeName(): String = SeleniumSharedBundle.message("selenium.ref.html.input.type")
 

@@ -8,7 +8,7 @@ import com.intellij.selenium.shared.utils.ExternalDefinitionReference
 import com.intellij.xml.util.HtmlUtil
 
 class HtmlTagReference(element: PsiElement) : ExternalDefinitionReference(element), DomReference {
-  override fun getCssTokenType() = CssTokenType.CSS_TAG_NAME
+  override val cssTokenType get() = CssTokenType.CSS_TAG_NAME
 
   override fun getReferenceTypeName(): String = SeleniumSharedBundle.message("selenium.ref.html.tag")
 

@@ -45,7 +45,7 @@ class SeleniumCapabilityReferenceInjector : ReferenceInjector() {
     // Insertion order sets precedence. Standard names come first, then provider entries, which
     // overwrite on duplicate names. Names already used in this file are added as custom only when
     // still absent.
-    override fun getVariants(): Array<Any> {
+    override fun getVariants(): Array<Any?> {
       // Without a containing file there are no variants and no usage event is logged.
       val file = element.containingFile ?: return arrayOf()
       SELENIUM_CODE_COMPLETION_EVENT.log(element.project, "capability")

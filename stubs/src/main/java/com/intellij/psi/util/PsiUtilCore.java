@@ -14,6 +14,8 @@ public final class PsiUtilCore {
     return file == null ? null : file.getVirtualFile();
   }
 
+  public static PsiElement[] toPsiElementArray(java.util.Collection<? extends PsiElement> elements) { return elements.toArray(PsiElement.EMPTY_ARRAY); }
+
   public static com.intellij.psi.tree.IElementType getElementType(PsiElement element) {
     return element == null || element.getNode() == null ? null : element.getNode().getElementType();
   }

@@ -1,0 +1,6 @@
+// Stand-in for the IDE host API.
+package com.intellij.openapi.editor;
+
+public interface Editor {
+  Document getDocument();
+}

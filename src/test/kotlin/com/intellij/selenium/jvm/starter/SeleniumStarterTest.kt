@@ -86,7 +86,7 @@ class SeleniumStarterTest {
             assertTrue(dependencies.any { it.startsWith(if (runner.id == "testng") "org.testng:testng:" else "org.junit.jupiter:junit-jupiter:") }, case)
             val plugins = texts("artifactId").filter { it.endsWith("-plugin") }
             assertEquals(mapOf("java" to null, "kotlin" to "kotlin-maven-plugin", "groovy" to "gmavenplus-plugin")[language.id],
-                         plugins.singleOrNull { it != "maven-surefire-plugin" }, case)
+                         plugins.singleOrNull { !it.startsWith("maven-") }, case)
             assertEquals("https://repo.maven.apache.org/maven2/org/apache/maven/apache-maven/3.9.9/apache-maven-3.9.9-bin.zip",
                          File(root, ".mvn/wrapper/maven-wrapper.properties").readText().trim().substringAfter('='), case)
           }

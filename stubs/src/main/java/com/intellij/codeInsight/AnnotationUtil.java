@@ -1,0 +1,22 @@
+// Stand-in for the IDE host API.
+package com.intellij.codeInsight;
+
+import com.intellij.psi.PsiAnnotation;
+import com.intellij.psi.PsiModifierListOwner;
+
+import java.util.Collection;
+import java.util.List;
+
+public final class AnnotationUtil {
+  /** Flag: also look at annotations of super methods and classes (not tracked here: only own annotations count). */
+  public static final int CHECK_HIERARCHY = 1;
+
+  public static boolean isAnnotated(PsiModifierListOwner owner, String annotationFqn, int flags) {
+    return isAnnotated(owner, List.of(annotationFqn), flags);
+  }
+
+  public static boolean isAnnotated(PsiModifierListOwner owner, Collection<String> annotationNames, int flags) {
+    for (PsiAnnotation annotation : owner.getAnnotations()) if (annotationNames.contains(annotation.getQualifiedName())) return true;
+    return false;
+  }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the IDE host API.
+package com.intellij.patterns;
+
+import java.util.List;
+
+public class StandardPatterns {
+  public static StringPattern string() { return new StringPattern(List.of()); }
+
+  public static <T> ObjectPattern<T> instanceOf(Class<T> aClass) { return new ObjectPattern<>(aClass, List.of()); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the IDE host API.
+package com.intellij.psi;
+
+public interface PsiJavaFile extends PsiFile {
+  PsiClass[] getClasses();
+
+  String getPackageName();
+}

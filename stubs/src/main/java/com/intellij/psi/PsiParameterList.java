@@ -1,0 +1,8 @@
+// Stand-in for the IDE host API.
+package com.intellij.psi;
+
+public interface PsiParameterList extends PsiElement {
+  PsiParameter[] getParameters();
+
+  default int getParametersCount() { return getParameters().length; }
+}

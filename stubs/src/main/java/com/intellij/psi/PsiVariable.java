@@ -1,0 +1,10 @@
+// Stand-in for the IDE host API.
+package com.intellij.psi;
+
+public interface PsiVariable extends PsiModifierListOwner, PsiNameIdentifierOwner {
+  PsiType getType();
+
+  PsiExpression getInitializer();
+
+  default boolean hasInitializer() { return getInitializer() != null; }
+}

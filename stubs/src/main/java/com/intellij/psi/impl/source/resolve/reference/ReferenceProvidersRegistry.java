@@ -1,0 +1,45 @@
+// Stand-in for the IDE host API.
+package com.intellij.psi.impl.source.resolve.reference;
+
+import com.intellij.ide.plugins.PluginHost;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiReference;
+import com.intellij.psi.PsiReferenceContributor;
+import com.intellij.psi.PsiReferenceRegistrar;
+import com.intellij.util.ProcessingContext;
+
+import java.util.*;
+
+/**
+ * References from the contributors registered in plugin.xml ({@code psi.referenceContributor}), by the
+ * {@code language} they name: the element's own language, "UAST" (for every language UAST converts) or none.
+ */
+public final class ReferenceProvidersRegistry {
+  private static final Map<String, PsiReferenceRegistrar> registrars = new HashMap<>();
+
+  private static synchronized PsiReferenceRegistrar registrar(String language) {
+    return registrars.computeIfAbsent(language, l -> {
+      PsiReferenceRegistrar registrar = new PsiReferenceRegistrar();
+      PluginHost host = PluginHost.getInstance();
+      for (PluginHost.Bean bean : host.getExtensions("com.intellij.psi.referenceContributor")) {
+        if (l.equals(bean.attributes.getOrDefault("language", ""))) {
+          ((PsiReferenceContributor) host.getOrCreate(bean.implementationClass())).registerReferenceProviders(registrar);
+        }
+      }
+      return registrar;
+    });
+  }
+
+  public static PsiReference[] getReferencesFromProviders(PsiElement element) {
+    List<PsiReference> result = new ArrayList<>();
+    for (String language : new LinkedHashSet<>(List.of(element.getLanguage().getID(), "UAST", ""))) {
+      for (PsiReferenceRegistrar.Registration registration : registrar(language).getRegistrations()) {
+        ProcessingContext context = new ProcessingContext();
+        if (registration.pattern().accepts(element, context)) {
+          result.addAll(Arrays.asList(registration.provider().getReferencesByElement(element, context)));
+        }
+      }
+    }
+    return result.toArray(PsiReference.EMPTY_ARRAY);
+  }
+}

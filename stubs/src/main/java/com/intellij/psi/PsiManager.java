@@ -26,6 +26,7 @@ public class PsiManager {
 
   static {
     registerParser("json", com.intellij.json.psi.impl.JsonParser::parse);
+    registerParser("properties", com.intellij.lang.properties.psi.impl.PropertiesFileImpl::parse);
   }
   private final Map<VirtualFile, PsiFile> files = new WeakHashMap<>();
 

@@ -17,6 +17,10 @@ public class ModuleUtilCore {
     return null;
   }
 
+  public static Module findModuleForFile(com.intellij.psi.PsiFile file) {
+    return file == null ? null : findModuleForFile(file.getVirtualFile(), file.getProject());
+  }
+
   public static Module findModuleForPsiElement(PsiElement element) {
     try {
       return findModuleForFile(PsiUtilCore.getVirtualFile(element), element.getProject());

@@ -370,6 +370,6 @@ class PsiClassImpl @JvmOverloads constructor(
   override fun getLBrace(): PsiElement = lBrace
   override fun getRBrace(): PsiElement = rBrace
   override fun isInheritor(base: PsiClass, checkDeep: Boolean): Boolean =
-    base != this && com.intellij.psi.util.InheritanceUtil.isInheritor(this, base.qualifiedName ?: return false)
+    base != this && base.qualifiedName?.let { com.intellij.psi.util.InheritanceUtil.isInheritor(this, it) } == true
   override fun isValid(): Boolean = parent == null || super.isValid()
 }

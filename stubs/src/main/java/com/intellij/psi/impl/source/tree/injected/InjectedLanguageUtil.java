@@ -12,12 +12,15 @@ import java.util.List;
 public final class InjectedLanguageUtil {
   public static final Key<Boolean> FRANKENSTEIN_INJECTION = Key.create("FRANKENSTEIN_INJECTION");
   private static final Key<List<PsiFile>> INJECTED = Key.create("INJECTED_FILES");
+  /** The (first) host of an injected file. */
+  public static final Key<PsiElement> HOST = Key.create("INJECTION_HOST");
 
   /** Keeps a file injected into a host. */
   public static void cache(PsiElement host, PsiFile injected) {
     List<PsiFile> files = host.getUserData(INJECTED);
     if (files == null) host.putUserData(INJECTED, files = new ArrayList<>());
     files.add(injected);
+    if (injected.getUserData(HOST) == null) injected.putUserData(HOST, host);
   }
 
   /** The file of the given language injected into the element or a host inside it. */

@@ -107,6 +107,19 @@ public final class PluginHost {
     return result;
   }
 
+  /** Adds an extension until the parent is disposed, as a plug-in loaded at run time would. */
+  public synchronized void registerExtension(String extensionPoint, Object extension, com.intellij.openapi.Disposable parent) {
+    Bean bean = new Bean(extensionPoint, new Element("extension").setAttribute("implementation", extension.getClass().getName()));
+    created.put(bean.implementationClass(), extension);
+    extensions.add(bean);
+    com.intellij.openapi.util.Disposer.register(parent, () -> {
+      synchronized (this) {
+        extensions.remove(bean);
+        created.remove(bean.implementationClass());
+      }
+    });
+  }
+
   /** The single instance of a registered class, created on first use. */
   public synchronized Object getOrCreate(String className, Object... args) {
     Object existing = created.get(className);

@@ -13,4 +13,6 @@ public interface ProblemDescriptor {
   String getDescriptionTemplate();
 
   ProblemHighlightType getHighlightType();
+
+  LocalQuickFix[] getFixes();
 }

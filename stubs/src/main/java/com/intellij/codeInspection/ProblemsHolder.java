@@ -13,7 +13,7 @@ import java.util.List;
 /** Records the problems an inspection's visitor reports on one file. */
 public class ProblemsHolder {
   private record Problem(PsiElement getPsiElement, TextRange getTextRangeInElement, String getDescriptionTemplate,
-                         ProblemHighlightType getHighlightType) implements ProblemDescriptor {}
+                         ProblemHighlightType getHighlightType, LocalQuickFix[] getFixes) implements ProblemDescriptor {}
 
   private final InspectionManager manager;
   private final PsiFile file;
@@ -33,7 +33,7 @@ public class ProblemsHolder {
   public boolean isOnTheFly() { return onTheFly; }
 
   public void registerProblem(PsiElement element, String descriptionTemplate, ProblemHighlightType highlightType) {
-    results.add(new Problem(element, null, descriptionTemplate, highlightType));
+    results.add(new Problem(element, null, descriptionTemplate, highlightType, new LocalQuickFix[0]));
   }
 
   public void registerProblem(PsiElement element, String descriptionTemplate) {
@@ -42,7 +42,11 @@ public class ProblemsHolder {
 
   /** A problem on the reference's range in its element. */
   public void registerProblem(PsiReference reference, String descriptionTemplate, ProblemHighlightType highlightType) {
-    results.add(new Problem(reference.getElement(), reference.getRangeInElement(), descriptionTemplate, highlightType));
+    results.add(new Problem(reference.getElement(), reference.getRangeInElement(), descriptionTemplate, highlightType, new LocalQuickFix[0]));
+  }
+
+  public void registerProblem(PsiElement element, TextRange rangeInElement, String descriptionTemplate, LocalQuickFix... fixes) {
+    results.add(new Problem(element, rangeInElement, descriptionTemplate, ProblemHighlightType.GENERIC_ERROR_OR_WARNING, fixes));
   }
 
   public List<ProblemDescriptor> getResults() { return results; }

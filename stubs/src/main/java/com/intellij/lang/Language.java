@@ -28,6 +28,8 @@ public class Language {
 
   public Language getBaseLanguage() { return base; }
 
+  public com.intellij.openapi.fileTypes.LanguageFileType getAssociatedFileType() { return com.intellij.openapi.fileTypes.FileTypeRegistry.getInstance().findByLanguage(this); }
+
   public boolean isKindOf(Language other) {
     for (Language l = this; l != null; l = l.base) if (l == other) return true;
     return false;

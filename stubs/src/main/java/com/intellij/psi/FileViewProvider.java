@@ -15,6 +15,8 @@ public class FileViewProvider {
 
   public PsiFile getPsi(Language language) { return file.getLanguage().isKindOf(language) ? file : null; }
 
+  public java.util.Set<com.intellij.lang.Language> getLanguages() { return java.util.Set.of(file.getLanguage()); }
+
   public java.util.List<PsiFile> getAllFiles() { return java.util.List.of(file); }
 
   public CharSequence getContents() { return file.getText(); }

@@ -53,6 +53,16 @@ public class PsiManager {
   /** Drops the file's PSI, so that the next look-up parses it again. */
   public synchronized void dropPsi(VirtualFile file) { files.remove(file); }
 
+  /** Files that keep their PSI re-read their content; others are parsed anew on the next findFile. */
+  public void reloadFromDisk(PsiFile file) {
+    if (file instanceof Reloadable) ((Reloadable) file).reload();
+    else dropPsi(file.getVirtualFile());
+  }
+
+  public interface Reloadable {
+    void reload();
+  }
+
   public synchronized PsiFile findFile(VirtualFile file) {
     if (file == null || file.isDirectory() || !file.isValid()) return null;
     PsiFile psi = files.get(file);

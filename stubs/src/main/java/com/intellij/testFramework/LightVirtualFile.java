@@ -2,6 +2,7 @@
 package com.intellij.testFramework;
 
 import com.intellij.lang.Language;
+import com.intellij.openapi.fileTypes.FileType;
 import com.intellij.openapi.vfs.VirtualFile;
 
 import java.io.ByteArrayOutputStream;
@@ -13,6 +14,7 @@ public class LightVirtualFile extends VirtualFile {
   private String name;
   private CharSequence content;
   private Language language;
+  private FileType fileType;
   private final long stamp = System.currentTimeMillis();
 
   public LightVirtualFile() { this(""); }
@@ -29,6 +31,18 @@ public class LightVirtualFile extends VirtualFile {
     this.language = language;
   }
 
+  public LightVirtualFile(String name, FileType fileType, CharSequence content) {
+    this(name, content);
+    this.fileType = fileType;
+  }
+
+  @Override
+  public FileType getFileType() {
+    if (fileType != null) return fileType;
+    FileType byLanguage = language == null ? null : language.getAssociatedFileType();
+    return byLanguage != null ? byLanguage : super.getFileType();
+  }
+
   public Language getLanguage() { return language; }
 
   public void setLanguage(Language language) { this.language = language; }
@@ -40,6 +54,7 @@ public class LightVirtualFile extends VirtualFile {
   @Override
   public String getName() { return name; }
 
+  @Override
   public void rename(Object requestor, String newName) { name = newName; }
 
   @Override

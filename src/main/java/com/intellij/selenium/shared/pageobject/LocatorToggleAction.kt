@@ -37,6 +37,6 @@ abstract class LocatorToggleAction(private val locatorType: LocatorType, private
         // A null attribute allows any selected element. Otherwise that element must have a
         // non-empty value for the attribute.
         e.presentation.isEnabled = (selectedItem != null) &&
-                                   (attribute == null || (selectedItem.pageElement.attributes[attribute.getAttributeId()]?.isNotEmpty() == true))
+                                   (attribute == null || (selectedItem.pageElement.attributes[attribute.attributeId]?.isNotEmpty() == true))
     }
 }

@@ -88,13 +88,13 @@ class PageObjectEditorBackend(
         sourcePageObjectData?.framework
             ?: project.service<PageObjectFrameworkSelectionService>().getMostSuitableFramework(language)
 
-    override fun getMostSuitableLanguage(): Language? {
+    override val mostSuitableLanguage: Language? get() {
         return sourcePageObjectData?.language
-            ?: project.service<PageObjectFrameworkSelectionService>().getMostSuitableLanguage()
+            ?: project.service<PageObjectFrameworkSelectionService>().mostSuitableLanguage
     }
 
     private val codeVirtualFile: VirtualFile =
-        sourcePageObjectData?.file ?: LightVirtualFile("", project.service<PageObjectFrameworkSelectionService>().getMostSuitableLanguage()!!, "")
+        sourcePageObjectData?.file ?: LightVirtualFile("", project.service<PageObjectFrameworkSelectionService>().mostSuitableLanguage!!, "")
 
     /**
      * Runs after codeVirtualFile and pageObjectGenerator are assigned, since replaceCodeFrom

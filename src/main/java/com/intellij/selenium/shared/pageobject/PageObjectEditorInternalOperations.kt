@@ -37,7 +37,7 @@ interface PageObjectEditorInternalOperations : FrameworkSelectionService {
   fun findElementInPageStructure(xpath: String): XmlTag?
   fun getXPath(item: XmlTag?): String?
 
-  val mergeProvider: PageObjectMergeProvider
+  fun getMergeProvider(): PageObjectMergeProvider
 
   fun getPageName(urlString: String): String
 

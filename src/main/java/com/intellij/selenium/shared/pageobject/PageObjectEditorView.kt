@@ -31,7 +31,7 @@ import com.intellij.selenium.shared.pageobject.browser.BrowserView
 import com.intellij.selenium.shared.pageobject.browser.page.ExtendedLocatorType
 import com.intellij.selenium.shared.pageobject.browser.page.PageElement
 import com.intellij.selenium.shared.pageobject.browser.page.PageElementItem
-import com.intellij.selenium.shared.pageobject.browser.page.getFirstXPathLocatorString
+import com.intellij.selenium.shared.pageobject.browser.page.firstXPathLocatorString
 import com.intellij.selenium.shared.pageobject.browser.page.toPageElementItem
 import com.intellij.selenium.shared.pageobject.framework.PageObjectEditorFrameworkSelectionView
 import com.intellij.selenium.shared.pageobject.framework.PageObjectFramework
@@ -72,7 +72,7 @@ class PageObjectEditorView(private val backend: PageObjectEditorInternalOperatio
    * Structure is rebuilt on URL change or when auto-update is on. Highlighting restarts on every
    * callback so it reflects the current page.
    */
-  val browserView = BrowserView(backend, this::selectInStructure, { urlChanged, _ ->
+  internal val browserView = BrowserView(backend, this::selectInStructure, { urlChanged, _ ->
     if (urlChanged || autoUpdateStructure) {
       refreshStructureViewAsync()
     }
@@ -140,7 +140,7 @@ class PageObjectEditorView(private val backend: PageObjectEditorInternalOperatio
     }
 
     override fun highlight(element: PageElementItem) {
-      val xpath = element.pageElement.getFirstXPathLocatorString()
+      val xpath = element.pageElement.firstXPathLocatorString
       browserView.highlightElementByXPath(xpath)
     }
 
@@ -227,7 +227,7 @@ class PageObjectEditorView(private val backend: PageObjectEditorInternalOperatio
   }
 
   private fun selectInStructure(element: PageElement) {
-    val itemToSelect = backend.findElementInPageStructure(element.getFirstXPathLocatorString())
+    val itemToSelect = backend.findElementInPageStructure(element.firstXPathLocatorString)
     if (itemToSelect != null) {
       browserPageStructureViewComponent.select(itemToSelect, true)
     }
@@ -241,13 +241,13 @@ class PageObjectEditorView(private val backend: PageObjectEditorInternalOperatio
     if (backend.editorMode == PageObjectEditorMode.Playground) {
       if (backend.previewModel.listModel.isEmpty) {
         // In playground mode the url is taken from the first added element only
-        backend.currentUrl = browserView.currentUrl
+        backend.setCurrentUrl(browserView.currentUrl)
         backend.refreshEditorTabName()
       }
     }
     if (backend.editorMode != PageObjectEditorMode.Playground) {
       // Outside playground mode the url follows the latest added element
-      backend.currentUrl = browserView.currentUrl
+      backend.setCurrentUrl(browserView.currentUrl)
     }
     val pageElementItem = element.toPageElementItem(explicitLocator)
     backend.addNewElement(pageElementItem)
@@ -316,7 +316,7 @@ class PageObjectEditorView(private val backend: PageObjectEditorInternalOperatio
       val currentLanguage = virtualFile.fileType as? LanguageFileType
 
       // The caret offset is read before regeneration, while it still refers to the old text.
-      backend.updateCode(caretOffset = editor.caretModel.offset)
+      backend.updateCode(currentCaretOffset = editor.caretModel.offset)
 
       val resultFile = backend.sourceCodePsiFile
       val resultFileLanguage = resultFile.fileType as? LanguageFileType
@@ -376,8 +376,8 @@ class PageObjectEditorView(private val backend: PageObjectEditorInternalOperatio
       xpath
     }).finishOnUiThread(ModalityState.any()) { xpath ->
       if (xpath != null) {
-        browserView.getPageInspector().findPageElementByXPathAsync(xpath).onSuccess { pageElement ->
-          onSuccess(pageElement)
+        browserView.pageInspector.findPageElementByXPathAsync(xpath).onSuccess { pageElement ->
+          pageElement?.let(onSuccess)
         }
       }
     }

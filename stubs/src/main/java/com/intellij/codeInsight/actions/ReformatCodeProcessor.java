@@ -8,5 +8,7 @@ import com.intellij.openapi.project.Project;
 public class ReformatCodeProcessor {
   public ReformatCodeProcessor(Project project, Module module, boolean processChangedTextOnly) {}
 
+  public ReformatCodeProcessor(Project project, com.intellij.psi.PsiFile file, com.intellij.openapi.util.TextRange range, boolean processChangedTextOnly) {}
+
   public void run() {}
 }

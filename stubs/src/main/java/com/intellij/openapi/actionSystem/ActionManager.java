@@ -37,6 +37,8 @@ public class ActionManager {
     return action;
   }
 
+  public ActionToolbar createActionToolbar(String place, ActionGroup group, boolean horizontal) { return new ActionToolbar(place, group); }
+
   public String getId(AnAction action) {
     for (Map.Entry<String, AnAction> entry : actions.entrySet()) if (entry.getValue() == action) return entry.getKey();
     return null;

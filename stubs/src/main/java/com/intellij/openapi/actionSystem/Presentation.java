@@ -5,6 +5,8 @@ import javax.swing.Icon;
 import java.util.function.Supplier;
 
 public class Presentation {
+  public static final Supplier<String> NULL_STRING = () -> null;
+  private final java.util.Map<String, Object> clientProperties = new java.util.HashMap<>();
   private Supplier<String> text = () -> null;
   private Supplier<String> description = () -> null;
   private Icon icon;
@@ -43,6 +45,10 @@ public class Presentation {
   public boolean isPerformGroup() { return performGroup; }
 
   public void setPerformGroup(boolean performGroup) { this.performGroup = performGroup; }
+
+  public Object getClientProperty(String key) { return clientProperties.get(key); }
+
+  public void putClientProperty(String key, Object value) { clientProperties.put(key, value); }
 
   public Presentation clone() {
     Presentation copy = new Presentation();

@@ -36,6 +36,11 @@ public class Application extends ComponentManager {
 
   public void invokeLater(Runnable runnable, ModalityState state) { SwingUtilities.invokeLater(runnable); }
 
+  /** Skipped when the condition says the work has expired by the time it runs. */
+  public void invokeLater(Runnable runnable, com.intellij.openapi.util.Condition<?> expired) {
+    SwingUtilities.invokeLater(() -> { if (!expired.value(null)) runnable.run(); });
+  }
+
   public void invokeAndWait(Runnable runnable) {
     if (SwingUtilities.isEventDispatchThread()) {
       runnable.run();

@@ -1,6 +1,8 @@
 // Stand-in for the IDE host API.
 package com.intellij.openapi.application;
 
+import com.intellij.util.ThrowableRunnable;
+
 import com.intellij.openapi.util.ThrowableComputable;
 
 /** Read actions run at once. */

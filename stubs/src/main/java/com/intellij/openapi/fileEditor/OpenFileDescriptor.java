@@ -18,6 +18,8 @@ public class OpenFileDescriptor {
     this.column = column;
   }
 
+  public OpenFileDescriptor(Project project, VirtualFile file) { this(project, file, -1, -1); }
+
   public Project getProject() { return project; }
 
   public VirtualFile getFile() { return file; }

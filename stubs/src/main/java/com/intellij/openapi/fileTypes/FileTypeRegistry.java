@@ -24,6 +24,11 @@ public class FileTypeRegistry {
     return type != null ? type : PlainTextFileType.INSTANCE;
   }
 
+  public LanguageFileType findByLanguage(com.intellij.lang.Language language) {
+    for (FileType type : byExtension.values()) if (type instanceof LanguageFileType && ((LanguageFileType) type).getLanguage() == language) return (LanguageFileType) type;
+    return null;
+  }
+
   public FileType getFileTypeByExtension(String extension) { return byExtension.getOrDefault(extension, PlainTextFileType.INSTANCE); }
 
   public boolean isFileOfType(VirtualFile file, FileType type) { return getFileTypeByFileName(file.getName()) == type; }

@@ -10,6 +10,11 @@ public class Key<T> {
 
   public T get(UserDataHolder holder) { return holder == null ? null : holder.getUserData(this); }
 
+  public T get(UserDataHolder holder, T defaultValue) {
+    T value = get(holder);
+    return value != null ? value : defaultValue;
+  }
+
   public void set(UserDataHolder holder, T value) { if (holder != null) holder.putUserData(this, value); }
 
   @Override

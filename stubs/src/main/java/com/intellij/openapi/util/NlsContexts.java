@@ -7,4 +7,7 @@ import java.lang.annotation.Target;
 public final class NlsContexts {
   @Target({ElementType.TYPE_USE, ElementType.PARAMETER, ElementType.METHOD})
   public @interface Tooltip {}
+
+  @Target({ElementType.TYPE_USE, ElementType.PARAMETER, ElementType.METHOD})
+  public @interface ListItem {}
 }

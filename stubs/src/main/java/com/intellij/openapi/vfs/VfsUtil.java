@@ -11,6 +11,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 public final class VfsUtil {
+  public static void saveText(VirtualFile file, String text) throws IOException { file.setBinaryContent(text.getBytes(StandardCharsets.UTF_8)); }
+
   /** A file: URL as a file on disk; any other (a jar entry) as a file in memory with its content. */
   public static VirtualFile findFileByURL(URL url) {
     if (url == null) return null;

@@ -46,6 +46,10 @@ public abstract class VirtualFile extends UserDataHolderBase {
     return dot < 0 ? null : getName().substring(dot + 1);
   }
 
+  public com.intellij.openapi.fileTypes.FileType getFileType() { return com.intellij.openapi.fileTypes.FileTypeRegistry.getInstance().getFileTypeByFileName(getName()); }
+
+  public String getPresentableName() { return getName(); }
+
   public String getNameWithoutExtension() {
     int dot = getName().lastIndexOf('.');
     return dot < 0 ? getName() : getName().substring(0, dot);
@@ -88,6 +92,8 @@ public abstract class VirtualFile extends UserDataHolderBase {
       out.write(content);
     }
   }
+
+  public void rename(Object requestor, String newName) throws IOException { throw new IOException("Cannot rename " + getPath()); }
 
   public void refresh(boolean asynchronous, boolean recursive) {}
 

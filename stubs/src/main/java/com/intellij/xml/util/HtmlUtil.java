@@ -22,6 +22,18 @@ public final class HtmlUtil {
 
   public static void addCustomAttributes(Project project, String... names) { names(project, CUSTOM_ATTRIBUTES).addAll(List.of(names)); }
 
+  /** The tag name with #id and .classes, e.g. {@code div#main.box.wide}. */
+  public static String getTagPresentation(com.intellij.psi.xml.XmlTag tag) {
+    StringBuilder b = new StringBuilder(tag.getLocalName());
+    String id = tag.getAttributeValue("id");
+    if (id != null && !id.isBlank()) b.append('#').append(id);
+    String classes = tag.getAttributeValue("class");
+    if (classes != null) for (String c : classes.trim().split("\\s+")) if (!c.isEmpty()) b.append('.').append(c);
+    return b.toString();
+  }
+
+  public static boolean isScriptTag(com.intellij.psi.xml.XmlTag tag) { return tag != null && "script".equalsIgnoreCase(tag.getLocalName()); }
+
   public static XmlElementDescriptor[] getCustomTagDescriptors(PsiElement context) {
     return names(context.getProject(), CUSTOM_TAGS).stream().map(name -> (XmlElementDescriptor) () -> name).toArray(XmlElementDescriptor[]::new);
   }

@@ -14,7 +14,7 @@ import org.jetbrains.concurrency.AsyncPromise
 internal fun <T> JBCefJSQuery.executeAsync(
   browser: JBCefBrowser,
   expression: String,
-  handler: (result: String, promise: AsyncPromise<T>) -> Unit,
+  handler: (result: String?, promise: AsyncPromise<T>) -> Unit,
 ): AsyncPromise<T> {
   // Settled by the handler, or with an error if the script cannot be started.
   val resultPromise = AsyncPromise<T>()

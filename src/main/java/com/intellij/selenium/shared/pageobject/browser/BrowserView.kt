@@ -139,7 +139,7 @@ internal class BrowserView(private val backend: PageObjectEditorInternalOperatio
    * A null URL is checked as "". Anything isFileOrBlankUrl accepts is reported as about:blank, so
    * it is neither shown in the field nor persisted.
    */
-  internal val currentUrl: String get() = (jbBrowser.cefBrowser.url ?: "").run { if (isFileOrBlankUrl(this)) "about:blank" else this }
+  internal val currentUrl: String get() = (jbBrowser.cefBrowser.url ?: "").run { if (isFileOrBlankUrl()) "about:blank" else this }
 
   /**
    * The optional chain yields no value when there is no document element. The result string may
@@ -201,7 +201,7 @@ internal class BrowserView(private val backend: PageObjectEditorInternalOperatio
                                                           // start page, so the last real URL is kept.
                                                           if (currentUrl != "about:blank") {
                                                             SeleniumInternalSettingsState.getInstance(backend.project).run {
-                                                              loadState(state.copy(startPageUrl = currentUrl))
+                                                              loadState(state.copy(lastUrl = currentUrl))
                                                             }
                                                           }
                                                         }, uiDisposedCondition)

@@ -21,14 +21,14 @@ class PageObjectFrameworkSelectionService(val project: Project) : FrameworkSelec
     }
 
 
-    override fun getAvailableFrameworks(): Set<PageObjectFramework> =
+    override val availableFrameworks: Set<PageObjectFramework> get() =
             PageObjectFramework.getAvailable(project).toSet()
 
     /**
      * toSet keeps iteration order, so languages follow framework order. Frameworks with a null
      * language add nothing.
      */
-    override fun getAvailableLanguages(): List<Language> {
+    override val availableLanguages: List<Language> get() {
         return availableFrameworks.mapNotNull { it.language }.distinct()
     }
 
@@ -65,7 +65,7 @@ class PageObjectFrameworkSelectionService(val project: Project) : FrameworkSelec
         getAllFrameworksForLanguage(language).firstOrNull()
     }
 
-    override fun getMostSuitableLanguage(): Language? {
+    override val mostSuitableLanguage: Language? get() {
         return availableLanguages.firstOrNull { it.id == lastFrameworkLanguageId } ?:
             availableLanguages.firstOrNull()
     }

@@ -48,7 +48,7 @@ open class PageTagTreeElement(tag: XmlTag?, private val filteringContext: Filter
 
   val isTagFilteredWithNonEmptyFilter: Boolean
     get() {
-      return isTagFiltered && filteringContext.isNonEmptyFilter
+      return isTagFiltered && filteringContext.isNonEmptyFilter()
     }
 
   override fun getChildrenBase(): Collection<StructureViewTreeElement> {
@@ -119,7 +119,7 @@ open class PageTagTreeElement(tag: XmlTag?, private val filteringContext: Filter
       for (c in text) {
         // Control characters, space and Unicode space characters collapse into one space. For
         // example "a \n\t b" becomes "a b". Leading or trailing whitespace leaves one space.
-        if (c > ' ' && !c.isSpaceChar()) {
+        if (c > ' ' && !Character.isSpaceChar(c)) {
           buf.append(c)
         }
         else if (buf.isEmpty() || buf[buf.length - 1] != ' ') {

@@ -61,7 +61,7 @@ internal class PageObjectSelectorValidationHighlightingPass(
           psiFile.descendants().forEach { element ->
             val pageObjectSelector = selectedFramework.getSelector(element) ?: return@forEach
 
-              lineMarkers.add(getSelectorLineMarker(pageObjectEditorControls, element, pageObjectSelector))
+              lineMarkers.add(pageObjectEditorControls.getSelectorLineMarker(element, pageObjectSelector))
           }
         }
       }

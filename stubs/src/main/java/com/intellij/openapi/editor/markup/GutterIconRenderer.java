@@ -15,6 +15,8 @@ public abstract class GutterIconRenderer {
 
   public boolean isNavigateAction() { return false; }
 
+  public com.intellij.openapi.actionSystem.AnAction getClickAction() { return null; }
+
   @Override
   public abstract boolean equals(Object obj);
 

@@ -9,7 +9,14 @@ import java.awt.Point;
 public class JBPopupFactory {
   private static final JBPopupFactory instance = new JBPopupFactory();
 
+  public enum ActionSelectionAid { MNEMONICS }
+
   public static JBPopupFactory getInstance() { return instance; }
+
+  public JBPopup createActionGroupPopup(String title, com.intellij.openapi.actionSystem.ActionGroup group, com.intellij.openapi.actionSystem.DataContext context,
+                                        ActionSelectionAid aid, boolean showDisabled) {
+    return new com.intellij.ui.popup.PopupFactoryImpl.ActionGroupPopup(group, context);
+  }
 
   /** Where a popup for the editor goes: nothing is on screen here, so the origin. */
   public RelativePoint guessBestPopupLocation(Editor editor) { return new RelativePoint(new Point(0, 0)); }

@@ -11,6 +11,20 @@ public final class StringUtil {
     }
   }
 
+  public static String nullize(String s) { return s == null || s.isEmpty() ? null : s; }
+
+  /** Cuts the middle so the text fits maxLength, keeping suffixLength characters at the end. */
+  public static String shortenTextWithEllipsis(String text, int maxLength, int suffixLength, String symbol) {
+    if (text.length() <= maxLength) return text;
+    int prefix = maxLength - suffixLength - symbol.length();
+    return text.substring(0, Math.max(prefix, 0)) + symbol + text.substring(text.length() - suffixLength);
+  }
+
+  public static String shortenPathWithEllipsis(String path, int maxLength, boolean useEllipsisSymbol) {
+    String symbol = useEllipsisSymbol ? "\u2026" : "...";
+    return shortenTextWithEllipsis(path, maxLength, (int) (maxLength * 0.7), symbol);
+  }
+
   /** Cuts the middle out (putting an ellipsis there) so that the text is at most maxLength long. */
   public static String trimMiddle(String text, int maxLength) {
     if (text.length() <= maxLength) return text;

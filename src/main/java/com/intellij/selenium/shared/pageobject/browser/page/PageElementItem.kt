@@ -7,10 +7,10 @@ class PageElementItem(val pageElement: PageElement, var selectedLocatorType: Ext
 
 
   override val xpath: String
-    get() = escapeForSelector(getFirstXPathLocatorString(pageElement))
+    get() = escapeForSelector(pageElement.firstXPathLocatorString)
 
   override val css: String
-    get() = escapeForSelector(getFirstCssLocatorString(pageElement))
+    get() = escapeForSelector(pageElement.firstCssLocatorString)
 
   override val dataAttributeName: String
     get() {

@@ -1,5 +1,8 @@
 // Stand-in for the IDE host API.
-package com.intellij.openapi.util.registry;
+package com.intellij.application.options;
+
+import com.intellij.openapi.util.registry.Registry;
+import com.intellij.openapi.util.registry.RegistryValue;
 
 public class RegistryManager {
   private static final RegistryManager instance = new RegistryManager();

@@ -1,0 +1,12 @@
+// Stand-in for the IDE host API.
+package com.intellij.codeInspection;
+
+import com.intellij.openapi.project.Project;
+
+public interface LocalQuickFix {
+  String getFamilyName();
+
+  default String getName() { return getFamilyName(); }
+
+  void applyFix(Project project, ProblemDescriptor descriptor);
+}

@@ -1,0 +1,4 @@
+// Stand-in for the IDE host API.
+package com.intellij.ide.util.treeView.smartTree;
+
+public interface NodeProvider<T> {}

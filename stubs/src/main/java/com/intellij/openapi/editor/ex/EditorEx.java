@@ -1,0 +1,11 @@
+// Stand-in for the IDE host API.
+package com.intellij.openapi.editor.ex;
+
+import com.intellij.openapi.editor.Editor;
+import com.intellij.openapi.vfs.VirtualFile;
+
+public interface EditorEx extends Editor {
+  VirtualFile getVirtualFile();
+
+  void setFile(VirtualFile file);
+}

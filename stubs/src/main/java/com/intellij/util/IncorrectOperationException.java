@@ -1,0 +1,6 @@
+// Stand-in for the IDE host API.
+package com.intellij.util;
+
+public class IncorrectOperationException extends RuntimeException {
+  public IncorrectOperationException(String message) { super(message); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the IDE host API.
+package com.intellij.util;
+
+import java.util.ArrayList;
+
+public class SmartList<E> extends ArrayList<E> {}

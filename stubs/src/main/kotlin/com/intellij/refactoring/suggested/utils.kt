@@ -1,0 +1,7 @@
+// Stand-in for the IDE host API.
+package com.intellij.refactoring.suggested
+
+import com.intellij.psi.PsiElement
+
+val PsiElement.startOffset: Int
+  get() = textRange.startOffset

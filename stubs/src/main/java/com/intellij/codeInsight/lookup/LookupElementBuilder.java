@@ -23,8 +23,6 @@ public final class LookupElementBuilder {
 
   public String getLookupString() { return lookupString; }
 
-  public Icon getIcon() { return icon; }
-
   public String getTypeText() { return typeText; }
 
   @Override

@@ -20,8 +20,6 @@ public abstract class FakePsiElement extends PsiElementBase implements PsiNamedE
   @Override
   public String getText() { return getName(); }
 
-  public String getPresentableText() { return getName(); }
-
   public Icon getIcon(boolean open) { return null; }
 
   @Override

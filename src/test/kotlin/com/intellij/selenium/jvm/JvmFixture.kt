@@ -66,3 +66,7 @@ catch (e: Throwable) {
   if (!PluginVerifier.isRefusal(e)) throw e
   true
 }
+
+/** What the registered injectors put into the host: (language id, injected text) of each injection. */
+internal fun injected(host: com.intellij.psi.PsiLanguageInjectionHost): List<Pair<String, String>> =
+  com.intellij.lang.injection.InjectedLanguageManager.getInstance(host.project).getInjections(host).map { it.language().id to it.file().text }

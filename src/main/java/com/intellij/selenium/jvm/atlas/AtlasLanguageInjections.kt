@@ -39,7 +39,7 @@ class AtlasLanguageInjections : MultiHostInjector {
       annotationInfo.isXPathAnnotation() -> xpathLanguage()
       annotationInfo.isCssAnnotation() -> cssLanguage()
       else -> return
-    }
+    } ?: return
     registrar.startInjecting(language)
     // Each host becomes one place with no prefix or suffix, so the joined text is parsed as a
     // single selector.
@@ -62,7 +62,7 @@ class AtlasLanguageInjections : MultiHostInjector {
     // A value that hasUnsafePlaceholders flags against the quoted brace form gets no XPath
     // injection.
     selectorValue?.let { expr ->
-      if (expr.evaluateString().hasUnsafePlaceholders(ATLAS_PLACEHOLDER_BRACES, ATLAS_SAFE_PLACEHOLDER_BRACES)) return false
+      if (hasUnsafePlaceholders(expr.evaluateString(), ATLAS_PLACEHOLDER_BRACES, ATLAS_SAFE_PLACEHOLDER_BRACES)) return false
     }
     return true
   }

@@ -50,7 +50,7 @@ internal class JdiLanguageInjections : MultiHostInjector {
     registrar.startInjecting(language)
     for (host in hosts) {
       // the *root* prefix is not part of the selector
-      if (host == firstHost && startsWithRoot(concatenationsFacade.uastOperands.firstOrNull())) {
+      if (host == firstHost && startsWithRoot(firstHostUElement as? UExpression)) {
         val range = ElementManipulators.getValueTextRange(host)
         registrar.addPlace(null, null, host,
                            TextRange(range.startOffset + JDI_UI_ROOT.length, range.endOffset))
@@ -63,7 +63,7 @@ internal class JdiLanguageInjections : MultiHostInjector {
   }
 
   private fun startsWithRoot(firstOperand: UExpression?): Boolean =
-    (firstOperand ?: return false).evaluateString()?.startsWith(JDI_UI_ROOT) ?: false
+    firstOperand?.evaluateString()?.startsWith(JDI_UI_ROOT) ?: false
 
   private fun getCallLanguage(call: UCallExpression?, concatenationsFacade: UStringConcatenationsFacade): Language? {
     val name = call?.methodName ?: return null
@@ -112,6 +112,7 @@ internal class JdiLanguageInjections : MultiHostInjector {
     val by = selectorValue.removePrefix(JDI_UI_ROOT)
     return when {
       by.startsWith("/") ||
+      by.startsWith("./") ||
       by.startsWith("..") -> xpathLanguage()
       else -> cssLanguage()
     }

@@ -21,7 +21,7 @@ abstract class JvmPageObjectFramework : PageObjectFramework {
    */
   final override fun isAvailable(directory: PsiDirectory): Boolean =
     ModuleUtilCore.findModuleForFile(directory.virtualFile, directory.project)?.let { module ->
-      isAvailable(module.project) && module.hasSelenium()
+      isAvailable(module.project) && hasSelenium(module)
     } ?: false
 
   override fun getPageUrlRange(sourceCode: PsiFile, pageObjectClassQn: String?): TextRange? {

@@ -16,7 +16,7 @@ abstract class SelenideJvmPageObject : JvmPageObjectFramework() {
   /**
    * A subclass with no language is never available.
    */
-  override fun isAvailable(project: Project): Boolean = language != null && project.hasSelenide()
+  override fun isAvailable(project: Project): Boolean = language != null && hasSelenide(project)
 
   override fun isSupportedPageObject(element: PsiElement): Boolean {
 	if (element.language != language) return false

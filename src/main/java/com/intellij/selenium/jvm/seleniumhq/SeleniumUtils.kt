@@ -107,8 +107,8 @@ internal fun collectConfigDirectories(module: Module, configs: MutableSet<PsiDir
   return configs
 }
 
-internal fun findWebElements(identifierElement: PsiElement): Collection<PsiElement> {
-  val element = identifierElement.toUElement() ?: return emptyList()
+internal fun PsiElement.findWebElements(): Collection<PsiElement> {
+  val element = toUElement() ?: return emptyList()
   // Strict search, so the enclosing annotation is found even when the identifier itself is one.
   val parentOfType = element.getParentOfType<UAnnotation>(true) ?: return emptyList()
   val sourcePsi  = parentOfType.sourcePsi ?: return emptyList()

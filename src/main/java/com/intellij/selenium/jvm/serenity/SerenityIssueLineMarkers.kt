@@ -46,7 +46,7 @@ class SerenityIssueLineMarkers : RelatedItemLineMarkerProvider() {
       if (uParentForAnnotationIdentifier.qualifiedName == SERENITY_ISSUE || uParentForAnnotationIdentifier.qualifiedName == SERENITY_ISSUES) {
         // Both @Issue and @Issues get the same marker; targets come from findWebElements on the
         // identifier.
-        val builder = SeleniumSharedIcons.Gutter.Issue.newIssueLineMarkerBuilder()
+        val builder = newIssueLineMarkerBuilder(SeleniumSharedIcons.Gutter.Issue)
           .setTooltipText(SeleniumJvmBundle.message("selenium.serenity.navigate.to.issue", value))
           .setTargets(element.findWebElements())
 

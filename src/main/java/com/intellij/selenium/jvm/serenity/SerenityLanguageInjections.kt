@@ -56,7 +56,7 @@ class SerenityLanguageInjections : MultiHostInjector {
     val language = getDetectedLanguage(stringArgument) ?: return
     // Joined text of all hosts is used only for the placeholder check.
     val psiText = psiLanguageInjectionHosts.joinToString { it.text }
-    if (psiText.hasUnsafePlaceholders(SERENITY_PLACEHOLDER_BRACES, SERENITY_SAFE_PLACEHOLDER_BRACES)) {
+    if (hasUnsafePlaceholders(psiText, SERENITY_PLACEHOLDER_BRACES, SERENITY_SAFE_PLACEHOLDER_BRACES)) {
       return
     }
     registrar.startInjecting(language)

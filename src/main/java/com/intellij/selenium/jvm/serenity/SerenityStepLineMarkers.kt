@@ -40,7 +40,7 @@ class SerenityStepLineMarkers : RelatedItemLineMarkerProvider() {
     if (!isStep(method)) return
     val psiMethodSource = method.sourcePsi ?: return
 
-    val builder = Step.newLineMarkerBuilder().setTooltipText(message("selenium.show.steps"))
+    val builder = newLineMarkerBuilder(Step).setTooltipText(message("selenium.show.steps"))
       .setPopupTitle(message("selenium.show.steps.title", method.name))
       .setEmptyPopupText(message("selenium.show.steps.noUsages"))
       .setTargets(NotNullLazyValue.lazy {

@@ -33,7 +33,7 @@ fun getSerenityIssueLinkTemplate(module: Module, configKey: String): String? {
 }
 
 private fun getSerenityConfigFiles(module: Module): Sequence<PropertiesFile> {
-  return module.collectConfigDirectories()
+  return collectConfigDirectories(module)
     .asSequence()
     .flatMap { it.files.asSequence() }
     .filterIsInstance<PropertiesFile>()

@@ -2,6 +2,9 @@
 package com.intellij.psi.impl.source.resolve.reference;
 
 import com.intellij.ide.plugins.PluginHost;
+import com.intellij.openapi.util.Key;
+import com.intellij.psi.ElementManipulators;
+import com.intellij.psi.injection.ReferenceInjector;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiReference;
 import com.intellij.psi.PsiReferenceContributor;
@@ -12,9 +15,11 @@ import java.util.*;
 
 /**
  * References from the contributors registered in plugin.xml ({@code psi.referenceContributor}), by the
- * {@code language} they name: the element's own language, "UAST" (for every language UAST converts) or none.
+ * {@code language} they name: the element's own language, "UAST" (for every language UAST converts) or none; and
+ * those of the {@code referenceInjector} the user chose for the element (its id under {@link #INJECTED_REFERENCES}).
  */
 public final class ReferenceProvidersRegistry {
+  public static final Key<String> INJECTED_REFERENCES = Key.create("INJECTED_REFERENCES");
   private static final Map<String, PsiReferenceRegistrar> registrars = new HashMap<>();
 
   private static synchronized PsiReferenceRegistrar registrar(String language) {
@@ -37,6 +42,16 @@ public final class ReferenceProvidersRegistry {
         ProcessingContext context = new ProcessingContext();
         if (registration.pattern().accepts(element, context)) {
           result.addAll(Arrays.asList(registration.provider().getReferencesByElement(element, context)));
+        }
+      }
+    }
+    String injectorId = element.getUserData(INJECTED_REFERENCES);
+    if (injectorId != null) {
+      PluginHost host = PluginHost.getInstance();
+      for (PluginHost.Bean bean : host.getExtensions("com.intellij.referenceInjector")) {
+        ReferenceInjector injector = (ReferenceInjector) host.getOrCreate(bean.implementationClass());
+        if (injector.getId().equals(injectorId)) {
+          result.addAll(Arrays.asList(injector.getReferences(element, new ProcessingContext(), ElementManipulators.getValueTextRange(element))));
         }
       }
     }

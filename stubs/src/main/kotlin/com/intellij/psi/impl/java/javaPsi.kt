@@ -26,6 +26,9 @@ abstract class JavaPsiElementImpl : PsiElementBase() {
 
 class PsiIdentifierImpl(name: String) : LeafPsiElement(null, name), PsiIdentifier
 
+/** A comment, e.g. `// page_url = https://example.com` (put it in a file or class; it is in the class's UAST comments). */
+class PsiCommentImpl(text: String) : LeafPsiElement(null, text), PsiComment
+
 class PsiJavaFileImpl : PsiFileImpl, PsiJavaFile {
   private val packageName: String
 

@@ -5,3 +5,6 @@ import com.intellij.psi.PsiElement
 
 val PsiElement.startOffset: Int
   get() = textRange.startOffset
+
+val PsiElement.endOffset: Int
+  get() = textRange.endOffset

@@ -92,7 +92,7 @@ class PageObjectEditorView(private val backend: PageObjectEditorInternalOperatio
 
   private val codeEditorPanel = BorderLayoutPanel()
 
-  private lateinit var editor: EditorEx
+  internal lateinit var editor: EditorEx
 
   private val codeEditorNotificationPanel = EditorNotificationPanel(LightColors.RED).also { it.isVisible = false }
 

@@ -1,5 +1,6 @@
 package com.intellij.selenium.shared.pageobject
 
+import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataProvider
 import com.intellij.selenium.shared.pageobject.framework.PageObjectFrameworkSelectionService
 
@@ -12,6 +13,7 @@ class PageObjectEditorViewDataProvider(private val editorView: PageObjectEditorV
     PAGE_OBJECT_EDITOR_CONTROLS.`is`(dataId) -> editorView.editorControls
     PageObjectEditorView.PRECALCULATED_PAGE_ELEMENT.`is`(dataId) -> editorView.precalculatedPageElement
     PageObjectFrameworkSelectionService.SELECTED_FRAMEWORK.`is`(dataId) -> editorView.editorControls.framework
+    CommonDataKeys.EDITOR.`is`(dataId) -> editorView.editor
     else -> null
   }
 }

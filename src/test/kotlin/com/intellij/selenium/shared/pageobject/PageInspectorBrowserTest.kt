@@ -1,11 +1,13 @@
 package com.intellij.selenium.shared.pageobject
 
 import com.intellij.ide.highlighter.HtmlFileType
+import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiManager
 import com.intellij.psi.xml.XmlFile
 import com.intellij.psi.xml.XmlTag
+import com.intellij.selenium.shared.pageobject.browser.page.ExtendedLocatorType
 import com.intellij.selenium.shared.pageobject.browser.page.LocatorType
 import com.intellij.selenium.shared.pageobject.browser.page.PageElement
 import com.intellij.selenium.shared.pageobject.browser.page.PageInspector
@@ -13,6 +15,7 @@ import com.intellij.selenium.shared.pageobject.browser.page.firstCssLocatorStrin
 import com.intellij.selenium.shared.pageobject.browser.page.firstXPathLocatorString
 import com.intellij.selenium.shared.pageobject.browser.page.getSelectorString
 import com.intellij.selenium.shared.pageobject.browser.page.toPageElementItem
+import com.intellij.selenium.shared.pageobject.framework.PageObjectFramework
 import com.intellij.selenium.shared.settings.SeleniumSettings
 import com.intellij.selenium.shared.settings.SeleniumSettingsState
 import com.intellij.testFramework.LightVirtualFile
@@ -139,6 +142,23 @@ class PageInspectorBrowserTest {
     assertNull(byXPath("//*[")) // not an XPath
     assertNull(inspector.findPageElementByCssAsync(".missing").blockingGet(10, TimeUnit.SECONDS))
     assertNull(inspector.findPageElementByCssAsync("li[").blockingGet(10, TimeUnit.SECONDS))
+  }
+
+  @Test
+  fun `PO3 elements picked on the page become fields of the generated page class`() {
+    val framework = ExtensionPointName<PageObjectFramework>("com.intellij.selenium.pageObjectFramework").extensionList
+      .single { it.templateName == "Selenium Python Page Object.py" }
+    val submit = byXPath("//button")!!.toPageElementItem()
+    val pass = inspector.findPageElementByCssAsync("#pass").blockingGet(10, TimeUnit.SECONDS)!!.toPageElementItem()
+    val home = byXPath("(//ul)[2]/li[1]")!!.toPageElementItem(ExtendedLocatorType(LocatorType.XPATH, false, null))
+    val page = PageObjectGenerator().generateCode(project, "ShopPage", "https://shop.test/?q=\"x\"", framework,
+                                                  listOf(submit, pass, home), listOf("submit_button"), null)
+    assertEquals("ShopPage.py", page.fileName)
+    val lines = page.code.lines().map { it.trim() }
+    assertTrue("page_url = \"https://shop.test/?q=\\\"x\\\"\"" in lines, page.code)
+    assertTrue("submit_button2 = (By.CSS_SELECTOR, \"[data-test='submit']\")" in lines, page.code)
+    assertTrue("pass_input = (By.ID, \"pass\")" in lines, page.code)
+    assertTrue("item_li = (By.XPATH, \"/html/body/ul[2]/li[1]\")" in lines, page.code)
   }
 
   @Test

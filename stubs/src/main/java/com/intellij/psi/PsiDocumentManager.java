@@ -33,5 +33,10 @@ public class PsiDocumentManager {
 
   public void commitAllDocuments() {}
 
+  /** Drops the files' PSI, so that it is built anew. */
+  public void reparseFiles(java.util.Collection<? extends VirtualFile> files, boolean includeOpenFiles) {
+    for (VirtualFile file : files) PsiManager.getInstance(project).dropPsi(file);
+  }
+
   public void doPostponedOperationsAndUnblockDocument(Document document) {}
 }

@@ -46,6 +46,18 @@ public class GlobalSearchScope extends SearchScope {
 
   public static GlobalSearchScope moduleRuntimeScope(Module module, boolean includeTests) { return moduleScope(module); }
 
+  public static GlobalSearchScope moduleWithDependentsScope(Module module) { return moduleScope(module); }
+
+  public static GlobalSearchScope moduleTestsWithDependentsScope(Module module) { return moduleScope(module); }
+
+  public static GlobalSearchScope filesScope(Project project, java.util.Collection<? extends VirtualFile> files) { return new GlobalSearchScope(project, new ArrayList<>(files)); }
+
+  public GlobalSearchScope union(GlobalSearchScope scope) {
+    List<VirtualFile> union = new ArrayList<>(roots);
+    for (VirtualFile root : scope.roots) if (!contains(root)) union.add(root);
+    return new GlobalSearchScope(project, union);
+  }
+
   @Override
   public boolean contains(VirtualFile file) {
     for (VirtualFile root : roots) if (file.getPath().equals(root.getPath()) || file.getPath().startsWith(root.getPath() + "/")) return true;

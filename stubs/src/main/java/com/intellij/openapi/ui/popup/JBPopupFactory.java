@@ -18,6 +18,11 @@ public class JBPopupFactory {
     return new com.intellij.ui.popup.PopupFactoryImpl.ActionGroupPopup(group, context);
   }
 
+  public BalloonBuilder createHtmlTextBalloonBuilder(String htmlContent, com.intellij.openapi.ui.MessageType messageType,
+                                                     javax.swing.event.HyperlinkListener listener) {
+    return new BalloonBuilder(htmlContent, messageType, listener);
+  }
+
   /** Where a popup for the editor goes: nothing is on screen here, so the origin. */
   public RelativePoint guessBestPopupLocation(Editor editor) { return new RelativePoint(new Point(0, 0)); }
 }

@@ -11,6 +11,9 @@ public final class StringUtil {
     }
   }
 
+  /** The text as it is (nothing here runs long enough to give up). */
+  public static CharSequence newBombedCharSequence(CharSequence sequence, long delay) { return sequence; }
+
   public static String nullize(String s) { return s == null || s.isEmpty() ? null : s; }
 
   /** Cuts the middle so the text fits maxLength, keeping suffixLength characters at the end. */

@@ -9,4 +9,6 @@ public final class BrowserUtil {
   public static final List<String> browsed = new CopyOnWriteArrayList<>();
 
   public static void browse(String url) { browsed.add(url); }
+
+  public static void browse(java.net.URL url) { browse(url.toExternalForm()); }
 }

@@ -14,7 +14,7 @@ open class AllureBaseLineMarkerProvider : RelatedItemLineMarkerProvider() {
     // Empty input gives no markers. The first element's project stands for all, and markers are
     // skipped unless it uses Allure.
     val element = elements.firstOrNull() ?: return
-    if (!element.project.hasAllure()) return
+    if (!hasAllure(element.project)) return
 
     super.collectNavigationMarkers(elements, result, forNavigation)
   }

@@ -13,7 +13,7 @@ class AllureIconProvider : IconProvider() {
   override fun getIcon(element: PsiElement, @Iconable.IconFlags flags: Int): Icon? {
     // Checked first so projects without Allure never get the icon, even for a file named
     // allure.properties.
-    if (!element.project.hasAllure()) {
+    if (!hasAllure(element.project)) {
       return null
     }
     if (element is PropertiesFile) {

@@ -2,6 +2,7 @@ package com.intellij.selenium.jvm.allure
 
 import com.intellij.codeInsight.daemon.RelatedItemLineMarkerInfo
 import com.intellij.icons.AllIcons
+import com.intellij.openapi.editor.markup.GutterIconRenderer
 import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.openapi.util.Ref
 import com.intellij.openapi.util.registry.Registry
@@ -10,6 +11,7 @@ import com.intellij.psi.PsiRecursiveElementVisitor
 import com.intellij.selenium.jvm.SeleniumJvmBundle
 import com.intellij.selenium.jvm.allure.AllureReferenceContributor.PersonReference
 import com.intellij.selenium.jvm.seleniumhq.newOwnerLineMarkerBuilder
+import com.intellij.selenium.jvm.utils.ShowSymbolUsagesGutterIconRenderer
 import icons.SeleniumSharedIcons
 import org.jetbrains.uast.UAnnotation
 import org.jetbrains.uast.evaluateString
@@ -29,11 +31,6 @@ internal class AllureOwnerLineMarkers: AllureBaseLineMarkerProvider() {
 
   override fun collectNavigationMarkers(element: PsiElement,
                                         result: MutableCollection<in RelatedItemLineMarkerInfo<*>>) {
-    // When this registry flag is on, this provider adds no owner markers.
-    if (Registry.`is`("ide.symbol.allure")) {
-      return
-    }
-
     // Elements outside any module get no marker.
     if (ModuleUtilCore.findModuleForPsiElement(element) == null) {
       return
@@ -45,6 +42,14 @@ internal class AllureOwnerLineMarkers: AllureBaseLineMarkerProvider() {
       // An absent or non-constant value evaluates to "" and gets no marker; a whitespace-only
       // value still passes this check.
       if (hint.isNotEmpty()) {
+        // When this registry flag is on, the marker shows the usages of the teammate symbol instead.
+        if (Registry.`is`("ide.symbol.allure")) {
+          val tooltip = SeleniumJvmBundle.message("selenium.allure.show.tests", hint)
+          result.add(object : RelatedItemLineMarkerInfo<PsiElement>(element, element.textRange, SeleniumSharedIcons.Gutter.User, { tooltip }, null, GutterIconRenderer.Alignment.LEFT) {
+            override fun createGutterRenderer() = ShowSymbolUsagesGutterIconRenderer(SeleniumSharedIcons.Gutter.User, tooltip, Teammate(hint))
+          })
+          return
+        }
         val info: RelatedItemLineMarkerInfo<*> = newOwnerLineMarkerBuilder(SeleniumSharedIcons.Gutter.User)
           .setTooltipText(SeleniumJvmBundle.message("selenium.allure.show.tests", hint))
           .setTargets(findPersonElements(element))

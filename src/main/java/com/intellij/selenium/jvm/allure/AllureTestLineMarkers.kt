@@ -29,7 +29,7 @@ class AllureTestLineMarkers : RelatedItemLineMarkerProvider() {
     // An empty batch has nothing to mark. The Allure check runs once per batch, using the first
     // element, rather than once per element.
     val element = elements.firstOrNull() ?: return
-    if (!element.project.hasAllure()) return
+    if (!hasAllure(element.project)) return
 
     super.collectNavigationMarkers(elements, result, forNavigation)
   }
@@ -46,12 +46,12 @@ class AllureTestLineMarkers : RelatedItemLineMarkerProvider() {
             SeleniumJvmBundle.message("selenium.allure.show.flaky"),
             SeleniumJvmBundle.message("selenium.allure.show.flaky.title"),
             SeleniumSharedIcons.Gutter.Flaky
-          ) { module.getAllureFlakyTests().mapNotNull { it.retrieve() } }
+          ) { getAllureFlakyTests(module).mapNotNull { it.retrieve() } }
           "io.qameta.allure.Muted" -> element.marker(
             SeleniumJvmBundle.message("selenium.allure.show.muted"),
             SeleniumJvmBundle.message("selenium.allure.show.muted.title"),
             SeleniumSharedIcons.Gutter.Mute
-          ) { module.getAllureMutedTests().mapNotNull { it.retrieve() } }
+          ) { getAllureMutedTests(module).mapNotNull { it.retrieve() } }
           else -> null
         }
 

@@ -27,7 +27,7 @@ class SerenityIssueLineMarkers : RelatedItemLineMarkerProvider() {
                                         forNavigation: Boolean) {
     // An empty batch gives no markers; the Serenity check runs once per batch, not per element.
     val element = elements.firstOrNull() ?: return
-    if (!element.project.hasSerenity()) {
+    if (!hasSerenity(element.project)) {
       return
     }
 

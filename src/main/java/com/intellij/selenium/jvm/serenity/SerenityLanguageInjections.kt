@@ -31,7 +31,7 @@ class SerenityLanguageInjections : MultiHostInjector {
       return
     }
     // The project check runs only once a non-empty string concatenation is found.
-    if (!context.project.hasSerenity()) return
+    if (!hasSerenity(context.project)) return
     val psiLanguageInjectionHosts = concatenationsFacade.psiLanguageInjectionHosts.toList()
 
     val element = psiLanguageInjectionHosts.firstOrNull().toUElement() ?: return

@@ -5,7 +5,7 @@ import com.intellij.lang.properties.psi.Property
 
 class SerenityPropertiesImplicitUsageProvider : ImplicitPropertyUsageProvider {
   override fun isUsed(property: Property): Boolean {
-    if (!property.project.hasSerenity()) {
+    if (!hasSerenity(property.project)) {
       return false
     }
 

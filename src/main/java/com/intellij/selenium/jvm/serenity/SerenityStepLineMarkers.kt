@@ -44,7 +44,7 @@ class SerenityStepLineMarkers : RelatedItemLineMarkerProvider() {
       .setPopupTitle(message("selenium.show.steps.title", method.name))
       .setEmptyPopupText(message("selenium.show.steps.noUsages"))
       .setTargets(NotNullLazyValue.lazy {
-        psiMethodSource.toUElementOfType<UMethod>()?.javaPsi.getStepUsages(module).mapNotNull { it.place }
+        getStepUsages(psiMethodSource.toUElementOfType<UMethod>()?.javaPsi, module).mapNotNull { it.place }
       })
     // The marker is anchored on the name identifier, not the whole method.
     result += builder.createLineMarkerInfo(element)

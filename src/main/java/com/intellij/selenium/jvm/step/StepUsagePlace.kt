@@ -16,4 +16,8 @@ class StepUsagePlace(place: PsiMethod) {
     get() {
       return anchor.retrieve() as PsiMethod?
     }
+
+  override fun equals(other: Any?): Boolean = other is StepUsagePlace && other.anchor == anchor
+
+  override fun hashCode(): Int = anchor.hashCode()
 }

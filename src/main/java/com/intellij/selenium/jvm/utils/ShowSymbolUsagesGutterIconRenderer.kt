@@ -15,8 +15,8 @@ import java.awt.event.MouseEvent
 import javax.swing.Icon
 
 class ShowSymbolUsagesGutterIconRenderer(
-  override val icon: Icon,
-  @NlsContexts.Tooltip override val tooltipText: String,
+  private val icon: Icon,
+  @NlsContexts.Tooltip private val tooltipText: String,
   symbol: Symbol,
 ) : GutterIconRenderer() {
 
@@ -25,6 +25,10 @@ class ShowSymbolUsagesGutterIconRenderer(
    * gone by then, the click does nothing.
    */
   private val myPointer: Pointer<out Symbol> = symbol.createPointer()
+
+  override fun getIcon(): Icon = icon
+
+  override fun getTooltipText(): String = tooltipText
 
   override fun isNavigateAction(): Boolean = true
 

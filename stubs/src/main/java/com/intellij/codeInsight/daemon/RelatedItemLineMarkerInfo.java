@@ -7,19 +7,11 @@ import com.intellij.psi.PsiElement;
 import com.intellij.util.Function;
 
 import javax.swing.Icon;
-import java.util.function.Supplier;
 
-/** A line marker whose gutter renderer is given (or made from the icon and tooltip). */
+/** A line marker with related items (its gutter renderer leads to them). */
 public class RelatedItemLineMarkerInfo<T extends PsiElement> extends LineMarkerInfo<T> {
-  private final Supplier<? extends GutterIconRenderer> renderer;
-
   public RelatedItemLineMarkerInfo(T element, TextRange range, Icon icon, Function<? super T, String> tooltipProvider,
-                                   GutterIconNavigationHandler<T> navHandler, GutterIconRenderer.Alignment alignment,
-                                   Supplier<? extends GutterIconRenderer> renderer) {
+                                   GutterIconNavigationHandler<T> navHandler, GutterIconRenderer.Alignment alignment) {
     super(element, range, icon, tooltipProvider, navHandler, alignment, () -> tooltipProvider == null ? null : tooltipProvider.fun(element));
-    this.renderer = renderer;
   }
-
-  @Override
-  public GutterIconRenderer createGutterRenderer() { return renderer == null ? super.createGutterRenderer() : renderer.get(); }
 }

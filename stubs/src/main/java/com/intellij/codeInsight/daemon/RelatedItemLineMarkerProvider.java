@@ -9,6 +9,9 @@ import java.util.List;
 /** Line markers with related items, collected element by element. */
 public abstract class RelatedItemLineMarkerProvider extends LineMarkerProviderDescriptor {
   @Override
+  public String getName() { return null; }
+
+  @Override
   public LineMarkerInfo<?> getLineMarkerInfo(PsiElement element) { return null; }
 
   @Override

@@ -1,6 +1,7 @@
 // Stand-in for the IDE host API.
 package com.intellij.codeInsight.navigation;
 
+import com.intellij.codeInsight.daemon.RelatedItemLineMarkerInfo;
 import com.intellij.ide.util.PsiElementListCellRenderer;
 import com.intellij.navigation.GotoRelatedItem;
 import com.intellij.openapi.editor.markup.GutterIconRenderer;
@@ -25,7 +26,8 @@ public class NavigationGutterIconBuilder<T> {
   protected String myTooltipText;
   protected String myPopupTitle;
   protected String myEmptyText;
-  protected Collection<? extends T> myTargets = List.of();
+  protected NotNullLazyValue<? extends Collection<? extends T>> myTargets = NotNullLazyValue.lazy(List::of);
+  private boolean myLazy;
 
   protected NavigationGutterIconBuilder(Icon icon, NotNullFunction<? super T, ? extends Collection<? extends PsiElement>> converter,
                                         NotNullFunction<? super T, ? extends Collection<? extends GotoRelatedItem>> gotoRelatedItemProvider) {
@@ -47,20 +49,36 @@ public class NavigationGutterIconBuilder<T> {
 
   public NavigationGutterIconBuilder<T> setEmptyPopupText(String emptyText) { myEmptyText = emptyText; return this; }
 
-  public NavigationGutterIconBuilder<T> setTargets(Collection<? extends T> targets) { myTargets = targets; return this; }
+  public NavigationGutterIconBuilder<T> setTargets(Collection<? extends T> targets) { myTargets = NotNullLazyValue.lazy(() -> targets); return this; }
+
+  /** Targets computed when the icon is used. */
+  public NavigationGutterIconBuilder<T> setTargets(NotNullLazyValue<? extends Collection<? extends T>> targets) {
+    myTargets = targets;
+    myLazy = true;
+    return this;
+  }
+
+  /** A line marker on the element, with this builder's renderer. */
+  public <E extends PsiElement> RelatedItemLineMarkerInfo<E> createLineMarkerInfo(E element) {
+    NavigationGutterIconRenderer renderer = createGutterIconRenderer();
+    return new RelatedItemLineMarkerInfo<>(element, element.getTextRange(), myIcon, e -> myTooltipText, null, myAlignment) {
+      @Override
+      public GutterIconRenderer createGutterRenderer() { return renderer; }
+    };
+  }
 
   /** The renderer for the current targets. */
   public NavigationGutterIconRenderer createGutterIconRenderer() {
     NotNullLazyValue<List<SmartPsiElementPointer<?>>> pointers = NotNullLazyValue.lazy(() -> {
       List<SmartPsiElementPointer<?>> result = new ArrayList<>();
-      for (T target : myTargets) for (PsiElement element : myConverter.fun(target)) result.add(() -> element.isValid() ? element : null);
+      for (T target : myTargets.getValue()) for (PsiElement element : myConverter.fun(target)) result.add(() -> element.isValid() ? element : null);
       return result;
     });
     Computable<PsiElementListCellRenderer<PsiElement>> renderer = () -> new PsiElementListCellRenderer<>() {
       @Override
       public String getElementText(PsiElement element) { return element instanceof PsiNamedElement ? ((PsiNamedElement) element).getName() : element.getText(); }
     };
-    return createGutterIconRenderer(pointers, renderer, myTargets.isEmpty());
+    return createGutterIconRenderer(pointers, renderer, !myLazy && myTargets.getValue().isEmpty());
   }
 
   protected NavigationGutterIconRenderer createGutterIconRenderer(NotNullLazyValue<? extends List<? extends SmartPsiElementPointer<?>>> pointers,

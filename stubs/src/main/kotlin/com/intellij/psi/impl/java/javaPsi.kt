@@ -120,7 +120,8 @@ class PsiArrayInitializerMemberValueImpl(vararg values: PsiAnnotationMemberValue
 }
 
 /** A literal from its source text, e.g. `"div"`, `42`, `true`; string literals are injection hosts. */
-class PsiLiteralExpressionImpl(text: String) : JavaPsiElementImpl(), PsiLiteralExpression, PsiLanguageInjectionHost {
+class PsiLiteralExpressionImpl(text: String) : JavaPsiElementImpl(), PsiLiteralExpression, PsiLanguageInjectionHost,
+  com.intellij.model.psi.PsiExternalReferenceHost {
   init {
     setText(text)
   }

@@ -25,7 +25,6 @@ public class ActionManager {
       DefaultActionGroup group = new DefaultActionGroup(element.getAttributeValue("text"), Boolean.parseBoolean(element.getAttributeValue("popup")));
       action = group;
     }
-    actions.put(id, action);
     if (action instanceof DefaultActionGroup && ((DefaultActionGroup) action).getChildrenCount() == 0) {
       for (Object child : element.getChildren()) {
         Element e = (Element) child;
@@ -34,6 +33,7 @@ public class ActionManager {
         else if (childId != null) ((DefaultActionGroup) action).add(getAction(childId));
       }
     }
+    actions.put(id, action);
     return action;
   }
 

@@ -9,7 +9,8 @@ public class Language {
   private static final Map<String, Language> registered = new ConcurrentHashMap<>();
   public static final Language ANY = new Language("");
   /** The languages the host bundles, registered when languages are first looked up. */
-  private static final String[] BUNDLED = {"com.intellij.lang.css.CSSLanguage", "org.intellij.lang.xpath.XPathLanguage", "com.jetbrains.python.PythonLanguage"};
+  private static final String[] BUNDLED = {"com.intellij.lang.css.CSSLanguage", "org.intellij.lang.xpath.XPathLanguage", "com.jetbrains.python.PythonLanguage",
+    "org.jetbrains.plugins.groovy.GroovyLanguage", "org.jetbrains.kotlin.idea.KotlinLanguage"};
   private static volatile boolean bundledLoaded;
   private final String id;
   private final Language base;

@@ -30,6 +30,8 @@ public class JavaPsiFacade {
 
   public synchronized void registerFile(PsiJavaFile file) { files.add(file); }
 
+  public PsiConstantEvaluationHelper getConstantEvaluationHelper() { return new PsiConstantEvaluationHelper(); }
+
   /** Declares a library class, seen by the given modules (by all when none is given). */
   public void addLibraryClass(PsiClass psiClass, Module... modules) {
     libraryClasses.put(psiClass.getQualifiedName(), psiClass);

@@ -1,8 +1,5 @@
 // Stand-in for the IDE host API.
 package com.intellij.psi;
 
-public interface PsiJavaFile extends PsiFile {
-  PsiClass[] getClasses();
-
-  String getPackageName();
+public interface PsiJavaFile extends PsiClassOwner {
 }

@@ -4,6 +4,8 @@ package com.intellij.psi;
 public interface PsiVariable extends PsiModifierListOwner, PsiNameIdentifierOwner {
   PsiType getType();
 
+  PsiTypeElement getTypeElement();
+
   PsiExpression getInitializer();
 
   default boolean hasInitializer() { return getInitializer() != null; }

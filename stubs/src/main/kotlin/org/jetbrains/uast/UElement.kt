@@ -62,6 +62,7 @@ interface UVariable : UDeclaration {
 
 interface UField : UVariable {
   override val javaPsi: PsiField
+  override val name: String
 }
 
 interface ULocalVariable : UVariable

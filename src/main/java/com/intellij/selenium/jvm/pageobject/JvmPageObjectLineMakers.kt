@@ -31,10 +31,10 @@ class JvmPageObjectLineMakers : PageObjectLineMakers() {
     val pageObjectUrl = supportedFramework?.getPageURL(uClass.sourcePsi!!)
     return PageObjectDescription(
       file = element.containingFile.virtualFile,
-      isStatic = false,
+      isNewlyCreated = false,
       framework = supportedFramework,
-      pageObjectClassQN = pageObjectClassQN,
-      pageObjectUrl = pageObjectUrl
+      classQualifiedName = pageObjectClassQN,
+      pageUrl = pageObjectUrl
     )
   }
 }

@@ -41,7 +41,7 @@ abstract class SelenideJvmPageObject : JvmPageObjectFramework() {
 	  }
 	}
 	// Same rule for $x, read as XPath.
-	if (fieldInitializer.methodName == "$x" && fieldInitializer.valueArgumentCount == 1) {
+	if (fieldInitializer.methodName == "\$x" && fieldInitializer.valueArgumentCount == 1) {
 	  return fieldInitializer.valueArguments.first().let { literal ->
 		if (literal is ULiteralExpression && literal.isString) PageElementSelector(literal.value as String, LocatorType.XPATH)
 		else null

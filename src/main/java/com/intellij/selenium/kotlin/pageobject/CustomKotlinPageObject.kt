@@ -6,19 +6,19 @@ import com.intellij.openapi.project.Project
 import com.intellij.selenium.jvm.pageobject.JvmPageObjectFramework
 
 class CustomKotlinPageObject : JvmPageObjectFramework() {
-  override fun getName(): String {
+  override val name: String get() {
     return "Custom"
   }
 
-  override fun getLanguage(): Language? {
+  override val language: Language? get() {
     return Language.findLanguageByID("kotlin")
   }
 
-  override fun getFileExtension(): String {
+  override val fileExtension: String get() {
     return "kt"
   }
 
-  override fun getTemplateName(): String {
+  override val templateName: String get() {
     return "Custom Kotlin Page Object.kt"
   }
 

@@ -14,23 +14,23 @@ import org.jetbrains.uast.getUastParentOfType
 import org.jetbrains.uast.toUElementOfType
 
 class FluentLeniumKotlinPageObject : JvmPageObjectFramework() {
-  override fun getName(): String {
+  override val name: String get() {
     return "FluentLenium"
   }
 
-  override fun getLanguage(): Language? {
+  override val language: Language? get() {
     return Language.findLanguageByID("kotlin")
   }
 
-  override fun getFileExtension(): String {
+  override val fileExtension: String get() {
     return "kt"
   }
 
-  override fun getTemplateName(): String {
+  override val templateName: String get() {
     return "FluentLenium Kotlin Page Object.kt"
   }
 
-  override fun getOrder(): Int = 1
+  override val order: Int get() = 1
 
   override fun isAvailable(project: Project): Boolean {
     return Language.findLanguageByID("kotlin") != null && JavaLibraryUtils.hasLibraryClass(project, "org.fluentlenium.core.FluentPage")
@@ -55,9 +55,9 @@ class FluentLeniumKotlinPageObject : JvmPageObjectFramework() {
 
     // Without a @PageUrl annotation on the chosen class there is no URL range.
     val annotation = uc.uAnnotations.find { it.qualifiedName ==  "org.fluentlenium.core.annotation.PageUrl"} ?: return null
-    // The range covers the annotation's value expression, not the whole annotation.
+    // The range covers the annotation's value expression without its quotes, not the whole annotation.
     val expression = annotation.findAttributeValue("value") ?: return null
     val textRange = UastUtils.getTextRange(expression) ?: return null
-    return TextRange(textRange.startOffset, textRange.endOffset)
+    return TextRange(textRange.startOffset + 1, textRange.endOffset - 1)
   }
 }

@@ -8,19 +8,19 @@ import com.intellij.selenium.jvm.pageobject.SelenideJvmPageObject
  * here.
  */
 class SelenideKotlinPageObject : SelenideJvmPageObject() {
-    override fun getName(): String {
+    override val name: String get() {
         return "Selenide"
         }
 
-    override fun getLanguage(): Language? {
+    override val language: Language? get() {
         return Language.findLanguageByID("kotlin")
     }
 
-    override fun getFileExtension(): String {
+    override val fileExtension: String get() {
         return "kt"
     }
 
-    override fun getTemplateName(): String {
+    override val templateName: String get() {
         return "Selenide Kotlin Page Object.kt"
     }
 }

@@ -10,19 +10,19 @@ import org.jetbrains.uast.toUElementOfType
 
 class SeleniumKotlinPageObject : JvmPageObjectFramework() {
 
-  override fun getName(): String {
+  override val name: String get() {
     return "Selenium"
   }
 
-  override fun getLanguage(): Language? {
+  override val language: Language? get() {
     return Language.findLanguageByID("kotlin")
   }
 
-  override fun getFileExtension(): String {
+  override val fileExtension: String get() {
     return "kt"
   }
 
-  override fun getTemplateName(): String {
+  override val templateName: String get() {
     return "Selenium Kotlin Page Object.kt"
   }
 

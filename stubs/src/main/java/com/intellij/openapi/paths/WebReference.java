@@ -3,6 +3,7 @@ package com.intellij.openapi.paths;
 
 import com.intellij.ide.BrowserUtil;
 import com.intellij.openapi.util.TextRange;
+import com.intellij.psi.PsiComment;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiLanguageInjectionHost;
 import com.intellij.psi.PsiReferenceBase;
@@ -26,7 +27,7 @@ public class WebReference extends PsiReferenceBase<PsiElement> {
 
   public String getUrl() { return url != null ? url : getValue(); }
 
-  public static boolean isWebReferenceWorthy(PsiElement element) { return element instanceof PsiLanguageInjectionHost; }
+  public static boolean isWebReferenceWorthy(PsiElement element) { return element instanceof PsiLanguageInjectionHost || element instanceof PsiComment; }
 
   @Override
   public PsiElement resolve() {

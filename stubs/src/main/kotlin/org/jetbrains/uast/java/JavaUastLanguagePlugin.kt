@@ -15,7 +15,7 @@ object JavaUastLanguagePlugin : UastLanguagePlugin {
   }
 
   internal fun convert(e: PsiElement, parent: UElement?): UElement? = when (e) {
-    is PsiJavaFile -> JavaUFile(e)
+    is PsiClassOwner -> JavaUFile(e)
     is PsiClass -> JavaUClass(e, parent)
     is PsiMethod -> JavaUMethod(e, parent)
     is PsiField -> JavaUField(e, parent)
@@ -65,7 +65,7 @@ abstract class JavaUExpression(psi: PsiElement, parent: UElement?) : JavaUElemen
 
 class JavaUUnknownExpression(psi: PsiElement, parent: UElement?) : JavaUExpression(psi, parent)
 
-class JavaUFile(override val sourcePsi: PsiJavaFile) : UFile {
+class JavaUFile(override val sourcePsi: PsiClassOwner) : UFile {
   override val uastParent: UElement? get() = null
   override val classes: List<UClass> get() = sourcePsi.classes.map { JavaUClass(it, this) }
   override val packageName: String get() = sourcePsi.packageName
@@ -103,7 +103,9 @@ abstract class JavaUVariable(override val javaPsi: PsiVariable, parent: UElement
   override val uastInitializer: UExpression? get() = JavaUastLanguagePlugin.expression(javaPsi.initializer, this)
 }
 
-class JavaUField(override val javaPsi: PsiField, parent: UElement?) : JavaUVariable(javaPsi, parent), UField
+class JavaUField(override val javaPsi: PsiField, parent: UElement?) : JavaUVariable(javaPsi, parent), UField {
+  override val name: String get() = javaPsi.name
+}
 
 class JavaULocalVariable(psi: PsiLocalVariable, parent: UElement?) : JavaUVariable(psi, parent), ULocalVariable
 

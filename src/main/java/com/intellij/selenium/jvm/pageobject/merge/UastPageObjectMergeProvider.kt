@@ -11,7 +11,7 @@ import org.jetbrains.uast.UClass
 import org.jetbrains.uast.UFile
 import org.jetbrains.uast.getUastParentOfType
 
-internal class UastPageObjectMergeProvider : PageObjectMergeProvider {
+open class UastPageObjectMergeProvider : PageObjectMergeProvider {
 
   override fun getOffsetForInsert(sourcePsi: PsiFile, currentCaretOffset: Int, pageObjectClassQn: String?): Int? {
     val uFile = sourcePsi.getUastParentOfType<UFile>()

@@ -15,10 +15,10 @@ import com.intellij.psi.impl.source.resolve.reference.ReferenceProvidersRegistry
 import com.intellij.psi.impl.source.tree.LeafPsiElement
 
 // Hand-built Java PSI (no parser): each node's text is its children's text; tokens are leaves. Tests build trees
-// from these, resolving references and calls by hand (the target is given).
+// from these, resolving references and calls by hand (the target is given). In a Groovy file they stand for Groovy PSI.
 
 abstract class JavaPsiElementImpl : PsiElementBase() {
-  override fun getLanguage(): Language = JavaLanguage.INSTANCE
+  override fun getLanguage(): Language = (containingFile as? PsiClassOwner)?.language ?: JavaLanguage.INSTANCE
   protected fun token(text: String): PsiElement = add(LeafPsiElement(null, text))
   protected fun addJoined(elements: List<PsiElement>, separator: String) =
     elements.forEachIndexed { i, e -> if (i > 0) token(separator); add(e) }
@@ -26,8 +26,10 @@ abstract class JavaPsiElementImpl : PsiElementBase() {
 
 class PsiIdentifierImpl(name: String) : LeafPsiElement(null, name), PsiIdentifier
 
-/** A comment, e.g. `// page_url = https://example.com` (put it in a file or class; it is in the class's UAST comments). */
-class PsiCommentImpl(text: String) : LeafPsiElement(null, text), PsiComment
+/** A comment, e.g. `// page_url = https://example.com` (put it in a file or class; it is in the class's UAST comments); URLs in it are web references. */
+class PsiCommentImpl(text: String) : LeafPsiElement(null, text), PsiComment {
+  override fun getReferences(): Array<PsiReference> = ReferenceProvidersRegistry.getReferencesFromProviders(this)
+}
 
 class PsiJavaFileImpl : PsiFileImpl, PsiJavaFile {
   private val packageName: String
@@ -239,6 +241,10 @@ class PsiAssignmentExpressionImpl(private val left: PsiExpression, private val s
   override fun getOperationSign(): String = sign
 }
 
+class PsiTypeElementImpl(private val type: PsiType) : LeafPsiElement(null, type.presentableText.substringAfterLast('.')), PsiTypeElement {
+  override fun getType(): PsiType = type
+}
+
 /** Fields, local variables and parameters: `annotations modifiers Type name = initializer`. */
 abstract class PsiVariableImpl(
   private val name: String,
@@ -250,10 +256,12 @@ abstract class PsiVariableImpl(
 ) : JavaPsiElementImpl(), PsiVariable {
   private val modifierList = PsiModifierListImpl(annotations, modifiers)
   private val identifier = PsiIdentifierImpl(name)
+  private val typeElement = PsiTypeElementImpl(type)
 
   init {
     add(modifierList)
-    token(type.presentableText.substringAfterLast('.') + " ")
+    add(typeElement)
+    token(" ")
     add(identifier)
     if (initializer != null) {
       token(" = ")
@@ -266,6 +274,7 @@ abstract class PsiVariableImpl(
   override fun setName(name: String): PsiElement = throw UnsupportedOperationException()
   override fun getNameIdentifier(): PsiElement = identifier
   override fun getType(): PsiType = type
+  override fun getTypeElement(): PsiTypeElement = typeElement
   override fun getInitializer(): PsiExpression? = initializer
   override fun getModifierList(): PsiModifierList = modifierList
 }

@@ -5,6 +5,9 @@ import com.intellij.ide.plugins.PluginHost;
 import com.intellij.openapi.util.Key;
 import com.intellij.psi.ElementManipulators;
 import com.intellij.psi.injection.ReferenceInjector;
+import com.intellij.openapi.paths.WebReference;
+import com.intellij.openapi.util.TextRange;
+import com.intellij.psi.PsiComment;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiReference;
 import com.intellij.psi.PsiReferenceContributor;
@@ -12,15 +15,19 @@ import com.intellij.psi.PsiReferenceRegistrar;
 import com.intellij.util.ProcessingContext;
 
 import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * References from the contributors registered in plugin.xml ({@code psi.referenceContributor}), by the
  * {@code language} they name: the element's own language, "UAST" (for every language UAST converts) or none; and
- * those of the {@code referenceInjector} the user chose for the element (its id under {@link #INJECTED_REFERENCES}).
+ * those of the {@code referenceInjector} the user chose for the element (its id under {@link #INJECTED_REFERENCES});
+ * and the host's web references to the URLs in comments.
  */
 public final class ReferenceProvidersRegistry {
   public static final Key<String> INJECTED_REFERENCES = Key.create("INJECTED_REFERENCES");
   private static final Map<String, PsiReferenceRegistrar> registrars = new HashMap<>();
+  private static final Pattern URL = Pattern.compile("https?://[^\\s\"']+");
 
   private static synchronized PsiReferenceRegistrar registrar(String language) {
     return registrars.computeIfAbsent(language, l -> {
@@ -44,6 +51,10 @@ public final class ReferenceProvidersRegistry {
           result.addAll(Arrays.asList(registration.provider().getReferencesByElement(element, context)));
         }
       }
+    }
+    if (element instanceof PsiComment) {
+      Matcher url = URL.matcher(element.getText());
+      while (url.find()) result.add(new WebReference(element, new TextRange(url.start(), url.end()), url.group()));
     }
     String injectorId = element.getUserData(INJECTED_REFERENCES);
     if (injectorId != null) {

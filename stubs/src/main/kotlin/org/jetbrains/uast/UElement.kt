@@ -166,6 +166,7 @@ class UastCallKind(val name: String) {
     @JvmField val METHOD_CALL = UastCallKind("method_call")
     @JvmField val CONSTRUCTOR_CALL = UastCallKind("constructor_call")
     @JvmField val NESTED_ARRAY_INITIALIZER = UastCallKind("array_initializer")
+    @JvmField val NESTED_ANNOTATION = UastCallKind("nested_annotation")
   }
 }
 

@@ -49,7 +49,7 @@ object JavaUastLanguagePlugin : UastLanguagePlugin {
   }
 
   internal fun expression(e: PsiElement?, parent: UElement): UExpression? =
-    e?.let { convert(it, parent) as? UExpression ?: JavaUUnknownExpression(it, parent) }
+    e?.let { if (it is PsiAnnotation) JavaUNestedAnnotation(it, parent) else convert(it, parent) as? UExpression ?: JavaUUnknownExpression(it, parent) }
 }
 
 abstract class JavaUElement(final override val sourcePsi: PsiElement, private val givenParent: UElement?) : UElement {
@@ -185,6 +185,16 @@ class JavaUArrayInitializer(private val psi: PsiArrayInitializerMemberValue, par
   override val receiver: UExpression? get() = null
   override val receiverType: PsiType? get() = null
   override val valueArguments: List<UExpression> get() = psi.initializers.map { JavaUastLanguagePlugin.expression(it, this)!! }
+  override fun resolve(): PsiMethod? = null
+}
+
+/** An annotation as an attribute value, e.g. `@Tags({@Tag("a")})`: a call whose arguments are its attributes. */
+class JavaUNestedAnnotation(private val psi: PsiAnnotation, parent: UElement?) : JavaUExpression(psi, parent), UCallExpression {
+  override val methodName: String? get() = null
+  override val kind: UastCallKind get() = UastCallKind.NESTED_ANNOTATION
+  override val receiver: UExpression? get() = null
+  override val receiverType: PsiType? get() = null
+  override val valueArguments: List<UExpression> get() = psi.parameterList.attributes.map { JavaUNamedExpression(it, this) }
   override fun resolve(): PsiMethod? = null
 }
 

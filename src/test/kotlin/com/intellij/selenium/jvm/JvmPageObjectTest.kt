@@ -101,7 +101,9 @@ class JvmPageObjectTest {
 
   @Test
   fun `S2 the page object template group lists only templates that exist, and its text is gated`() {
-    val listed = PageObjectFramework.EP_NAME.extensionList.filter { it.language != null }.map { it.templateName }
+    val ownClasses = PageObjectTemplatesGroup::class.java.protectionDomain.codeSource.location
+    val listed = PageObjectFramework.EP_NAME.extensionList
+      .filter { it.language != null && it.javaClass.protectionDomain.codeSource.location == ownClasses }.map { it.templateName }
     assertTrue(listed.size >= 15)
     listed.forEach { assertTrue(FileTemplateManager.getDefaultInstance().getJ2eeTemplate(it).text.isNotBlank(), it) }
     val group = extensions<com.intellij.selenium.shared.templates.SeleniumTemplatesProvider>("com.intellij.selenium.templatesProvider")

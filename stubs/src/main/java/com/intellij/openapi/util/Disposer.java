@@ -15,7 +15,7 @@ public final class Disposer {
   }
 
   public static Disposable newDisposable() {
-    return () -> {};
+    return new Disposable() { @Override public void dispose() {} };  // a new object each time (a lambda would be one shared instance)
   }
 
   public static CheckedDisposable newCheckedDisposable() {

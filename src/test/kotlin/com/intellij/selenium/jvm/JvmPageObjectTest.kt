@@ -110,4 +110,200 @@ class JvmPageObjectTest {
       .single { it is PageObjectTemplatesGroup }
     assertTrue(isRefusal { group.addTemplates(com.intellij.ide.fileTemplates.FileTemplateGroupDescriptor("Selenium", null)) })
   }
+
+  @Test
+  fun `PO4 merging through the UAST and Kotlin providers adds only new fields and fills an empty or blank page URL`() {
+    val fixture = JvmFixture(dir, *selenium, fluentPage)
+    ModuleRootManager.getInstance(fixture.module).contentEntries.single().addSourceFolder(fixture.folder("main/src"), false)
+    val button = item(element("button", mapOf("id" to "login")), LocatorType.ID)
+    fun apply(provider: PageObjectMergeProvider, source: PsiFile, generated: PsiFile, range: TextRange?, qn: String?): String {
+      val document = PsiDocumentManager.getInstance(fixture.project).getDocument(source)!!
+      val code = provider.getCodeToInsert(generated.synced(), "")
+      document.insertString(provider.getOffsetForInsert(source, 0, qn)!!, code)
+      if (range != null && (range.isEmpty || document.getText(range) == "about:blank")) document.replaceString(range.startOffset, range.endOffset, url)
+      return document.text
+    }
+
+    // Java, existing file: the generated name avoids the existing one; the empty URL of the comment is filled.
+    val java = com.intellij.psi.impl.java.PsiJavaFileImpl(fixture.project, fixture.file("main/src/com/example/LoginPage.java"), "com.example").apply {
+      add(PsiCommentImpl("// page_url = ")); add(LeafPsiElement(null, "\n"))
+      add(PsiClassImpl("com.example.LoginPage").withMembers(field("loginButton", "WebElement", ann(findBy, "id" to str("login")))))
+    }.synced()
+    val uast = merge("JAVA")
+    val selenium = framework("Selenium", "JAVA")
+    val existing = uast.getExistingNames(java, "com.example.LoginPage")
+    assertEquals(listOf("loginButton"), existing)
+    val code = PageObjectGenerator().generateCode(fixture.project, "LoginPage", url, selenium, listOf(button), existing, uast.getPackageName(java)).code
+    assertTrue(code.startsWith("package com.example;") && code.contains("WebElement loginButton2;") && !code.contains("loginButton;"), code)
+    val generatedJava = com.intellij.psi.impl.java.PsiJavaFileImpl(fixture.project, "LoginPage.java", "com.example").apply {
+      add(PsiClassImpl("com.example.LoginPage").withMembers(field("loginButton2", "WebElement", ann(findBy, "id" to str("login")))))
+    }
+    assertEquals("package com.example;\n// page_url = $url\nclass LoginPage {\n@FindBy(id = \"login\") WebElement loginButton;\n" +
+                 "\n@FindBy(id = \"login\") WebElement loginButton2;\n}\n",
+                 apply(uast, java, generatedJava, selenium.getPageUrlRange(java, "com.example.LoginPage"), "com.example.LoginPage"))
+
+    // Groovy, new file (no fields yet): inserted after the opening brace; about:blank is replaced.
+    val groovy = groovyFile(fixture, "Page.groovy", PsiCommentImpl("// page_url = about:blank"), LeafPsiElement(null, "\n"), PsiClassImpl("Page")).synced()
+    val generatedGroovy = groovyFile(fixture, "Page2.groovy", PsiClassImpl("Page").withMembers(field("loginButton", "org.openqa.selenium.By", initializer = str("#login"))))
+    assertEquals("// page_url = $url\nclass Page {\n\nBy loginButton = \"#login\";\n}\n",
+                 apply(merge("Groovy"), groovy, generatedGroovy, framework("Custom", "Groovy").getPageUrlRange(groovy, null), null))
+
+    // Kotlin, existing FluentLenium page: after the last property; the @PageUrl value (without quotes) is replaced.
+    val webElement = "org.fluentlenium.core.domain.FluentWebElement"
+    val kotlin = kotlinFile(fixture, "LoginPage.kt", KtClass("com.example.LoginPage", listOf(fluentPage), listOf(ktAnn(pageUrl, "about:blank")))
+      .withMembers(KtProperty("loginButton", webElement, annotations = listOf(ktAnn(findBy, "login", "id"))))).synced()
+    val kt = merge("kotlin")
+    assertEquals(listOf("loginButton"), kt.getExistingNames(kotlin, "com.example.LoginPage"))
+    val generatedKotlin = kotlinFile(fixture, "LoginPage2.kt", KtClass("com.example.LoginPage", listOf(fluentPage))
+      .withMembers(KtProperty("loginButton2", webElement, annotations = listOf(ktAnn(findBy, "login", "id")))))
+    assertEquals("package com.example\n\n@PageUrl(\"$url\") class LoginPage : FluentPage() {\n  @FindBy(id = \"login\") lateinit var loginButton: FluentWebElement\n" +
+                 "\n@FindBy(id = \"login\") lateinit var loginButton2: FluentWebElement\n}\n",
+                 apply(kt, kotlin, generatedKotlin, framework("FluentLenium", "kotlin").getPageUrlRange(kotlin, "com.example.LoginPage"), "com.example.LoginPage"))
+  }
+
+  @Test
+  fun `merge providers - no class, no fields, no source folder, a Kotlin class without body, a non-Kotlin file`() {
+    val fixture = JvmFixture(dir, *selenium)
+    val uast = merge("JAVA")
+    val empty = fixture.javaFile("main/Empty.java").synced()
+    assertNull(uast.getOffsetForInsert(empty, 0, null))
+    assertEquals(emptyList<String>(), uast.getExistingNames(empty, null))
+    assertEquals("", uast.getCodeToInsert(fixture.javaFile("main/Page.java", PsiClassImpl("Page")).synced(), "x"))
+    assertNull(uast.getPackageName(empty), "not in a source folder")
+    // The named class is preferred, else the first one.
+    val twoClasses = fixture.javaFile("main/Two.java", PsiClassImpl("A").withMembers(field("a", "WebElement")), PsiClassImpl("B").withMembers(field("b", "WebElement")))
+    assertEquals(listOf("b"), uast.getExistingNames(twoClasses, "B"))
+    assertEquals(listOf("a"), uast.getExistingNames(twoClasses, "C"))
+
+    val kt = merge("kotlin")
+    val bodiless = KtClass("Page", withBody = false)
+    val kotlin = kotlinFile(fixture, "Page.kt", bodiless)
+    val offset = kt.getOffsetForInsert(kotlin, 0, "Page")!!
+    assertEquals("package com.example\n\nclass Page {", kotlin.text.substring(0, offset))
+    assertNotNull(bodiless.body)
+    assertNull(kt.getOffsetForInsert(kotlinFile(fixture, "None.kt"), 0, null))
+    assertThrows<IllegalStateException> { kt.getOffsetForInsert(empty, 0, null) }
+  }
+
+  @Test
+  fun `PO5 frameworks - availability by libraries and module, page class recognition, selectors, URL ranges, field names`() {
+    val fixture = JvmFixture(dir, *selenium, selenideElement)
+    val fluentPageClass = fixture.library(fluentPage)
+    val available = PageObjectFramework.getAvailable(fixture.project).filter { it.language?.id in jvmLanguages }.map { "${it.name}/${it.language!!.id}" }
+    assertEquals(listOf("FluentLenium/JAVA", "FluentLenium/Groovy", "FluentLenium/kotlin", "Selenium/JAVA", "Selenide/JAVA", "Custom/JAVA",
+                        "Selenium/Groovy", "Selenide/Groovy", "Custom/Groovy", "Selenium/kotlin", "Selenide/kotlin", "Custom/kotlin"), available)
+    val seleniumJava = framework("Selenium", "JAVA")
+    val psiManager = PsiManager.getInstance(fixture.project)
+    assertTrue(seleniumJava.isAvailable(psiManager.findDirectory(fixture.folder("main"))!!))
+    assertFalse(seleniumJava.isAvailable(psiManager.findDirectory(fixture.folder("other").also { fixture.module("other") })!!), "module without Selenium")
+    assertFalse(seleniumJava.isAvailable(psiManager.findDirectory(fixture.folder("outside"))!!), "outside any module")
+
+    val dollar = method("$", selenideElement, "selector")
+    val dollarX = method("\$x", selenideElement, "xpath")
+    val cssField = field("login", selenideElement, initializer = call(null, dollar, str("#login")))
+    val xpathField = field("link", selenideElement, initializer = call(null, dollarX, str("//a")))
+    val constField = field("other", selenideElement, initializer = call(null, dollar, ref("SELECTOR")))
+    val javaSelenium = PsiClassImpl("com.example.LoginPage").withMembers(field("login", "WebElement", ann(findBy, "id" to str("login"))))
+    val javaFluent = PsiClassImpl("com.example.FluentPage", listOf(type(fluentPage)))
+    val javaSelenide = PsiClassImpl("com.example.SelenidePage").withMembers(cssField, xpathField, constField)
+    fixture.javaFile("main/Pages.java", javaSelenium, javaFluent, javaSelenide)
+    val groovySelenium = PsiClassImpl("GroovyPage").withMembers(field("login", "WebElement", ann(findBy, "id" to str("login"))))
+    val groovyFluent = PsiClassImpl("GroovyFluentPage", listOf(com.intellij.psi.PsiClassType(fluentPage, fluentPageClass)))
+    val groovySelenide = PsiClassImpl("GroovySelenidePage").withMembers(field("login", selenideElement))
+    groovyFile(fixture, "Pages.groovy", groovySelenium, groovyFluent, groovySelenide)
+    val ktDollar = KtProperty("login", selenideElement, KtCallExpression("$", KtStringTemplateExpression("#login")))
+    val ktDollarX = KtProperty("link", selenideElement, KtCallExpression("\$x", KtStringTemplateExpression("//a")))
+    val kotlinSelenium = KtClass("KotlinPage").withMembers(KtProperty("login", "WebElement", annotations = listOf(ktAnn(findBy, "login", "id"))))
+    val kotlinFluent = KtClass("KotlinFluentPage", listOf(fluentPage), listOf(ktAnn(pageUrl, "/login")))
+    val kotlinSelenide = KtClass("KotlinSelenidePage").withMembers(ktDollar, ktDollarX)
+    kotlinFile(fixture, "Pages.kt", kotlinSelenium, kotlinFluent, kotlinSelenide)
+
+    val pages = listOf(javaSelenium, javaFluent, javaSelenide, groovySelenium, groovyFluent, groovySelenide, kotlinSelenium, kotlinFluent, kotlinSelenide)
+    val recognising = listOf("Selenium" to "JAVA", "FluentLenium" to "JAVA", "Selenide" to "JAVA", "Selenium" to "Groovy", "FluentLenium" to "Groovy",
+                             "Selenide" to "Groovy", "Selenium" to "kotlin", "FluentLenium" to "kotlin", "Selenide" to "kotlin")
+    for ((i, page) in pages.withIndex()) {
+      val (name, language) = recognising[i]
+      recognising.forEach { (n, l) -> assertEquals(n == name && l == language, framework(n, l).isSupportedPageObject(page), "$n/$l on ${page.name}") }
+    }
+    assertFalse(framework("Custom", "JAVA").isSupportedPageObject(javaSelenium))
+
+    val selenideJava = framework("Selenide", "JAVA")
+    assertEquals(PageElementSelector("#login", LocatorType.CSS), selenideJava.getSelector(cssField))
+    assertEquals(PageElementSelector("//a", LocatorType.XPATH), selenideJava.getSelector(xpathField))
+    assertNull(selenideJava.getSelector(constField), "not a literal")
+    assertNull(selenideJava.getSelector(javaSelenium.fields.single()), "not a SelenideElement")
+    assertNull(framework("Selenide", "kotlin").getSelector(cssField), "another language")
+    assertEquals(PageElementSelector("#login", LocatorType.CSS), framework("Selenide", "kotlin").getSelector(ktDollar))
+    assertEquals(PageElementSelector("//a", LocatorType.XPATH), framework("Selenide", "kotlin").getSelector(ktDollarX))
+
+    val fluentJava = PsiClassImpl("com.example.UrlPage", listOf(type(fluentPage)), listOf(ann(pageUrl, str("/login"))))
+    val javaFile = fixture.javaFile("main/UrlPage.java", fluentJava)
+    val javaRange = framework("FluentLenium", "JAVA").getPageUrlRange(javaFile, "com.example.UrlPage")!!
+    assertEquals("/login", javaFile.text.substring(javaRange.startOffset, javaRange.endOffset))
+    val ktRange = framework("FluentLenium", "kotlin").getPageUrlRange(kotlinFluent.containingFile, "KotlinFluentPage")!!
+    assertEquals("/login", kotlinFluent.containingFile.text.substring(ktRange.startOffset, ktRange.endOffset))
+    assertNull(framework("FluentLenium", "kotlin").getPageUrlRange(kotlinFluent.containingFile, "KotlinPage"), "no @PageUrl on the named class")
+
+    for (language in jvmLanguages) {
+      val names = PageObjectNameGeneratorService.getByLanguage(Language.findLanguageByID(language)!!)!!
+      assertEquals("searchResultHeader", names.generateFieldName(listOf("search", "result", "header")))
+      assertEquals("pageTitle", names.generateFieldName(listOf("", "Page", "title")))
+    }
+  }
+
+  @Test
+  fun `page URLs - a comment's URL, a constant @PageUrl in Groovy, Groovy comments right above the class only`() {
+    val fixture = JvmFixture(dir, *selenium)
+    val page = PsiClassImpl("com.example.LoginPage")
+    val java = fixture.javaFile("main/LoginPage.java").apply { add(PsiCommentImpl("// page_url = $url")); add(LeafPsiElement(null, "\n")); add(page) }
+    val range = framework("Selenium", "JAVA").getPageUrlRange(java, "com.example.LoginPage")!!
+    assertEquals(url, java.text.substring(range.startOffset, range.endOffset))
+    assertEquals(url, framework("Selenium", "JAVA").getPageURL(page))
+    assertNull(framework("Selenium", "JAVA").getPageURL(fixture.javaFile("main/Other.java", PsiClassImpl("Other")).classes.single()))
+
+    val constant = com.intellij.psi.impl.java.PsiFieldImpl("BASE", type("java.lang.String"), str("https://example.com"), modifiers = setOf("final"))
+    val fluent = PsiClassImpl("FluentPage", annotations = listOf(ann(pageUrl, plus(ref("BASE", constant), str("/login")))))
+    groovyFile(fixture, "Fluent.groovy", fluent)
+    assertEquals(url, framework("FluentLenium", "Groovy").getPageURL(fluent))
+    assertNull(framework("FluentLenium", "Groovy").getPageUrlRange(fluent.containingFile, null))
+
+    val near = PsiClassImpl("Near")
+    val far = PsiClassImpl("Far")
+    groovyFile(fixture, "Near.groovy", PsiCommentImpl("// $url"), LeafPsiElement(null, "\n"), near)
+    groovyFile(fixture, "Far.groovy", PsiCommentImpl("// $url"), LeafPsiElement(null, "\n\n"), far)
+    for (name in listOf("Selenium", "Selenide")) {
+      assertEquals(url, framework(name, "Groovy").getPageURL(near))
+      assertNull(framework(name, "Groovy").getPageURL(far), "a blank line ends the walk")
+      assertNull(framework(name, "Groovy").getPageUrlRange(near.containingFile, null))
+    }
+  }
+
+  @Test
+  fun `PO6 the JVM line marker goes on a recognised page class's name and describes the page`() {
+    val fixture = JvmFixture(dir, *selenium)
+    val markers = extensions<LineMarkerProvider>("com.intellij.codeInsight.lineMarkerProvider").filterIsInstance<JvmPageObjectLineMakers>().single()
+    val login = field("login", "WebElement", ann(findBy, "id" to str("login")))
+    val page = PsiClassImpl("com.example.LoginPage").withMembers(login)
+    val plain = PsiClassImpl("com.example.Plain").withMembers(field("x", "WebElement"))
+    val file = fixture.javaFile("main/LoginPage.java").apply { add(PsiCommentImpl("// page_url = $url")); add(LeafPsiElement(null, "\n")); add(page); add(plain) }
+    val kotlinPage = KtClass("KotlinPage").withMembers(KtProperty("login", "WebElement", annotations = listOf(ktAnn(findBy, "login", "id"))))
+    kotlinFile(fixture, "KotlinPage.kt", kotlinPage)
+
+    val info = markers.getLineMarkerInfo(page.nameIdentifier)!!
+    assertEquals(page.nameIdentifier.textRange, info.range)
+    assertNotNull(markers.getLineMarkerInfo(kotlinPage.nameIdentifier))
+    assertNull(markers.getLineMarkerInfo(page))
+    assertNull(markers.getLineMarkerInfo(login.nameIdentifier))
+    assertNull(markers.getLineMarkerInfo(plain.nameIdentifier))
+    val description = markers.getPageObjectDescription(page.nameIdentifier)
+    assertEquals(file.virtualFile, description.file)
+    assertFalse(description.isNewlyCreated)
+    assertSame(framework("Selenium", "JAVA"), description.framework)
+    assertEquals("com.example.LoginPage", description.classQualifiedName)
+    assertEquals(url, description.pageUrl)
+    assertNull(markers.getPageObjectDescription(plain.nameIdentifier).framework)
+    // The tooltip and the editor it opens are behind the licence check.
+    assertTrue(isRefusal { info.lineMarkerTooltip })
+    assertTrue(isRefusal { info.createGutterRenderer().clickAction })
+  }
 }

@@ -183,7 +183,7 @@ class AllureTest {
       assertEquals(listOf(Teammate("alice")), reference.resolveReference().toList())
       assertEquals("alice", reference.rangeInElement.substring(literals[0].text))
       assertEquals(emptyList<Any>(), literals[0].references.toList() + provider.getReferences(literals[3], PsiSymbolReferenceHints.NO_HINTS))
-      assertEquals(literals.take(2), symbolSearchTarget(fixture.project, Teammate("alice")).findUsages().map { it.element })
+      assertEquals(literals.take(2), symbolSearchTarget(fixture.project, Teammate("alice"))!!.findUsages().map { it.element })
       assertTrue(isRefusal { markers(owners, owner.id) })
 
       val renderer = ShowSymbolUsagesGutterIconRenderer(SeleniumSharedIcons.Gutter.User, "Show tests of alice", Teammate("alice"))

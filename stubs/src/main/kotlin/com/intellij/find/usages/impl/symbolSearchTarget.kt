@@ -19,7 +19,7 @@ private const val EP = "com.intellij.psi.symbolReferenceProvider"
  * Usages of a symbol: the providers' search strings are looked for in the project's files; the hosts holding one
  * (of the provider's hostElementClass) are asked for references, and those resolving to the symbol are kept.
  */
-fun symbolSearchTarget(project: Project, symbol: Symbol): SearchTarget = object : SearchTarget {
+fun symbolSearchTarget(project: Project, symbol: Symbol): SearchTarget? = object : SearchTarget {
   override fun findUsages(): List<PsiSymbolReference> {
     val host = PluginHost.getInstance()
     val providers = host.getExtensions(EP).map { bean ->

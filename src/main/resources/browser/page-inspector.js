@@ -68,11 +68,10 @@ PageObjectIdeaInspector.prototype.isUniqueCss = function (selector, element) {
   }
 };
 
-// The element's own step: its name, with a position among same-named siblings where there are several.
-PageObjectIdeaInspector.prototype.xpathStep = function (element) {
-  var name = element.tagName.toLowerCase();
+// The element's position among same-named siblings (1-based), or 0 where it is the only one.
+PageObjectIdeaInspector.prototype.sameTagPosition = function (element) {
   var parent = element.parentNode;
-  if (!parent || parent.nodeType !== 1) return name;
+  if (!parent || parent.nodeType !== 1) return 0;
   var index = 0, count = 0;
   for (var child = parent.firstElementChild; child; child = child.nextElementSibling) {
     if (child.tagName === element.tagName) {
@@ -80,21 +79,18 @@ PageObjectIdeaInspector.prototype.xpathStep = function (element) {
       if (child === element) index = count;
     }
   }
-  return count > 1 ? name + '[' + index + ']' : name;
+  return count > 1 ? index : 0;
+};
+
+// The element's own step: its name, with a position among same-named siblings where there are several.
+PageObjectIdeaInspector.prototype.xpathStep = function (element) {
+  var position = this.sameTagPosition(element);
+  return element.tagName.toLowerCase() + (position ? '[' + position + ']' : '');
 };
 
 PageObjectIdeaInspector.prototype.cssStep = function (element) {
-  var name = element.tagName.toLowerCase();
-  var parent = element.parentNode;
-  if (!parent || parent.nodeType !== 1) return name;
-  var index = 0, count = 0;
-  for (var child = parent.firstElementChild; child; child = child.nextElementSibling) {
-    if (child.tagName === element.tagName) {
-      count++;
-      if (child === element) index = count;
-    }
-  }
-  return count > 1 ? name + ':nth-of-type(' + index + ')' : name;
+  var position = this.sameTagPosition(element);
+  return element.tagName.toLowerCase() + (position ? ':nth-of-type(' + position + ')' : '');
 };
 
 // Steps from the top element (or from below the given ancestor) down to the element.

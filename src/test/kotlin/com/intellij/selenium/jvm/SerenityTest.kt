@@ -101,7 +101,7 @@ class SerenityTest {
     val (find, dollar, open) = listOf(m("findBy"), m("\$"), m("open"))
     val form = field("form", "net.serenitybdd.core.pages.WebElementFacade")
     val plainField = field("list", "java.util.List")
-    val args = listOf("#login", "//div[@id='a']", "./span", "id:login", "div.item", "#{name}", "a[title='{x}']").map { str(it) }
+    val args = listOf("#login", "//div[@id='a']", "./span", "id:login", "div.item", "#{name}", "a[title='{x}']", "css:.btn", "xpath://nav").map { str(it) }
     val second = str("#second")
     val onFacade = str(".x")
     val otherMethod = str("#a")
@@ -112,7 +112,8 @@ class SerenityTest {
       .withMembers(form, plainField, PsiMethodImpl("test", null, body = calls)))
 
     assertEquals(listOf(listOf("CSS" to "#login"), listOf("XPath" to "//div[@id='a']"), listOf("XPath" to "./span"), emptyList(),
-                        listOf("CSS" to "div.item"), emptyList(), listOf("CSS" to "a[title='{x}']")), args.map { injected(it) })
+                        listOf("CSS" to "div.item"), emptyList(), listOf("CSS" to "a[title='{x}']"), listOf("CSS" to ".btn"), listOf("XPath" to "//nav")),
+                 args.map { injected(it) })
     assertEquals(listOf("CSS" to ".x"), injected(onFacade))
     assertEquals(emptyList<Any>(), injected(second) + injected(otherMethod) + injected(otherReceiver))
 

@@ -134,7 +134,7 @@ class PythonPageObjectTest {
           login_button = (By.ID, "login-button")
           user_name_input = (By.CSS_SELECTOR, "[data-test='user-name']")
           nav_link = (By.CSS_SELECTOR, "a.nav.main")
-          intro_p = (By.XPATH, "//*[text() = 'Say \"hi\"']")
+          intro_p = (By.XPATH, "//*[normalize-space(text()) = 'Say \"hi\"']")
           element_div = (By.CSS_SELECTOR, "[aria-label='Close']")
           element_span = (By.XPATH, "//span[1]")
           element_span2 = (By.CSS_SELECTOR, "div > span")

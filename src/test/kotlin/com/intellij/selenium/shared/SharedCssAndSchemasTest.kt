@@ -3,7 +3,8 @@ package com.intellij.selenium.shared
 import com.intellij.ide.IconProvider
 import com.intellij.json.psi.JsonFile
 import com.intellij.json.psi.JsonObject
-import com.intellij.lang.LanguageExtension
+import com.intellij.ide.plugins.PluginHost
+import com.intellij.lang.java.JavaLanguage
 import com.intellij.lang.annotation.AnnotationHolder
 import com.intellij.lang.annotation.AnnotationSession
 import com.intellij.lang.annotation.Annotator
@@ -32,7 +33,11 @@ import org.junit.jupiter.api.Test
 class SharedCssAndSchemasTest {
   private val project = Project("css-and-schemas", null)
   private val scheme = EditorColorsManager.getInstance().globalScheme
-  private val annotator = LanguageExtension<Annotator>("com.intellij.annotator").forLanguage(CSSLanguage.INSTANCE)!!
+  // As the host picks them for a Java string: registered for its language or for every language.
+  private val annotator = PluginHost.getInstance().let { host ->
+    host.getExtensions("com.intellij.annotator").filter { it.attributes["language"] in listOf("", JavaLanguage.INSTANCE.id) }
+      .map { host.getOrCreate(it.implementationClass()) }.single() as Annotator
+  }
   private val fragmentBackground = scheme.getAttributes(EditorColors.createInjectedLanguageFragmentKey(TestCodeLanguage)).backgroundColor
 
   private fun annotate(file: PsiFile, vararg elements: PsiElement, batch: Boolean = false) =

@@ -3,6 +3,7 @@ package com.intellij.selenium.jvm.serenity
 import com.intellij.lang.Language
 import com.intellij.lang.injection.MultiHostInjector
 import com.intellij.lang.injection.MultiHostRegistrar
+import com.intellij.openapi.util.TextRange
 import com.intellij.psi.ElementManipulators
 import com.intellij.psi.PsiClassType
 import com.intellij.psi.PsiElement
@@ -61,11 +62,15 @@ class SerenityLanguageInjections : MultiHostInjector {
     }
     registrar.startInjecting(language)
     // Every operand becomes a place in one injection, so "a" + x + "b" is parsed as one selector.
+    // The css: or xpath: prefix of the first host is not part of the selector.
+    val prefix = listOf("css:", "xpath:").firstOrNull { stringArgument.startsWith(it) }
     for (operand in psiLanguageInjectionHosts) {
+      val range = ElementManipulators.getValueTextRange(operand)
+      val cut = prefix != null && operand == psiLanguageInjectionHosts.first() && operand.text.startsWith(prefix, range.startOffset)
       registrar.addPlace(null,
                          null,
                          operand,
-                         ElementManipulators.getValueTextRange(operand))
+                         if (cut) TextRange(range.startOffset + prefix!!.length, range.endOffset) else range)
     }
     registrar.doneInjecting()
   }

@@ -83,6 +83,8 @@ class SeleniumStarterTest {
             val dependencies = pom.getElementsByTagName("dependency").let { list -> (0 until list.length).map { list.item(it) as org.w3c.dom.Element } }
               .map { d -> listOf("groupId", "artifactId", "version").joinToString(":") { d.getElementsByTagName(it).item(0).textContent } }
             assertTrue(dependencies.containsAll(coordinates), case)
+            // Selenide 7 is built for Java 17.
+            if (coordinates.any { it.startsWith("com.codeborne:selenide:7.") }) assertEquals(listOf("17"), texts("maven.compiler.release"), case)
             assertTrue(dependencies.any { it.startsWith(if (runner.id == "testng") "org.testng:testng:" else "org.junit.jupiter:junit-jupiter:") }, case)
             val plugins = texts("artifactId").filter { it.endsWith("-plugin") }
             assertEquals(mapOf("java" to null, "kotlin" to "kotlin-maven-plugin", "groovy" to "gmavenplus-plugin")[language.id],

@@ -48,6 +48,7 @@ class PageInspectorBrowserTest {
     <ul class="menu"><li class="item">Home</li><li class="item">News</li></ul>
     <ul class="menu"><li class="item">Home</li><li class="item" aria-label="Contact us">Contact</li></ul>
     <p><span>It's "quoted"</span></p>
+    <p>Free delivery over <b>50</b></p>
     </body></html>
   """.trimIndent()
   private val disposable = Disposer.newDisposable()
@@ -151,14 +152,17 @@ class PageInspectorBrowserTest {
     val submit = byXPath("//button")!!.toPageElementItem()
     val pass = inspector.findPageElementByCssAsync("#pass").blockingGet(10, TimeUnit.SECONDS)!!.toPageElementItem()
     val home = byXPath("(//ul)[2]/li[1]")!!.toPageElementItem(ExtendedLocatorType(LocatorType.XPATH, false, null))
+    val delivery = byXPath("//b/..")!!.toPageElementItem(ExtendedLocatorType(LocatorType.TEXT, false, null))
     val page = PageObjectGenerator().generateCode(project, "ShopPage", "https://shop.test/?q=\"x\"", framework,
-                                                  listOf(submit, pass, home), listOf("submit_button"), null)
+                                                  listOf(submit, pass, home, delivery), listOf("submit_button"), null)
     assertEquals("ShopPage.py", page.fileName)
     val lines = page.code.lines().map { it.trim() }
     assertTrue("page_url = \"https://shop.test/?q=\\\"x\\\"\"" in lines, page.code)
     assertTrue("submit_button2 = (By.CSS_SELECTOR, \"[data-test='submit']\")" in lines, page.code)
     assertTrue("pass_input = (By.ID, \"pass\")" in lines, page.code)
     assertTrue("item_li = (By.XPATH, \"/html/body/ul[2]/li[1]\")" in lines, page.code)
+    val text = lines.single { "normalize-space" in it }.substringAfter("By.XPATH, \"").removeSuffix("\")")
+    assertEquals("Free delivery over", byXPath(text)?.attributes?.get("text"), text)
   }
 
   @Test

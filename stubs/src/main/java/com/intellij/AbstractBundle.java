@@ -17,8 +17,6 @@ public abstract class AbstractBundle {
     return bundle;
   }
 
-  public boolean containsKey(String key) { return getResourceBundle().containsKey(key); }
-
   public String getMessage(String key, Object... params) {
     String pattern = getResourceBundle().getString(key);
     return params.length == 0 && !pattern.contains("''") ? pattern : MessageFormat.format(pattern, params);

@@ -3,6 +3,4 @@ package com.intellij;
 
 public class DynamicBundle extends AbstractBundle {
   public DynamicBundle(String path) { super(path); }
-
-  protected DynamicBundle(Class<?> bundleClass, String path) { super(path); }
 }

@@ -8,9 +8,6 @@ import java.util.Collection;
 import java.util.List;
 
 public final class AnnotationUtil {
-  /** Flag: also look at annotations of super methods and classes (not tracked here: only own annotations count). */
-  public static final int CHECK_HIERARCHY = 1;
-
   public static boolean isAnnotated(PsiModifierListOwner owner, String annotationFqn, int flags) {
     return isAnnotated(owner, List.of(annotationFqn), flags);
   }

@@ -10,9 +10,5 @@ public interface ProblemDescriptor {
   /** The range in the element; null for the whole element. */
   TextRange getTextRangeInElement();
 
-  String getDescriptionTemplate();
-
-  ProblemHighlightType getHighlightType();
-
   LocalQuickFix[] getFixes();
 }

@@ -30,14 +30,8 @@ public class ProblemsHolder {
 
   public PsiFile getFile() { return file; }
 
-  public boolean isOnTheFly() { return onTheFly; }
-
   public void registerProblem(PsiElement element, String descriptionTemplate, ProblemHighlightType highlightType) {
     results.add(new Problem(element, null, descriptionTemplate, highlightType, new LocalQuickFix[0]));
-  }
-
-  public void registerProblem(PsiElement element, String descriptionTemplate) {
-    registerProblem(element, descriptionTemplate, ProblemHighlightType.GENERIC_ERROR_OR_WARNING);
   }
 
   /** A problem on the reference's range in its element. */

@@ -1,7 +1,6 @@
 // Stand-in for the IDE host API.
 package com.intellij.lang;
 
-import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -51,11 +50,6 @@ public class Language {
   public static Language findLanguageByID(String id) {
     loadBundled();
     return id == null ? null : registered.get(id);
-  }
-
-  public static Collection<Language> getRegisteredLanguages() {
-    loadBundled();
-    return registered.values();
   }
 
   @Override

@@ -13,7 +13,5 @@ public class GotoRelatedItem {
     this.group = group;
   }
 
-  public PsiElement getElement() { return element; }
-
   public String getGroup() { return group; }
 }

@@ -5,6 +5,4 @@ import java.util.List;
 
 public class StandardPatterns {
   public static StringPattern string() { return new StringPattern(List.of()); }
-
-  public static <T> ObjectPattern<T> instanceOf(Class<T> aClass) { return new ObjectPattern<>(aClass, List.of()); }
 }

@@ -5,6 +5,4 @@ public interface Navigatable {
   default void navigate(boolean requestFocus) {}
 
   default boolean canNavigate() { return false; }
-
-  default boolean canNavigateToSource() { return false; }
 }

@@ -14,16 +14,4 @@ public final class ElementManipulators {
     }
     return TextRange.allOf(text);
   }
-
-  public static String getValueText(PsiElement element) { return getValueTextRange(element).substring(element.getText()); }
-
-  @SuppressWarnings("unchecked")
-  public static <T extends PsiElement> T handleContentChange(T element, TextRange range, String newContent) {
-    if (!(element instanceof PsiLanguageInjectionHost)) throw new UnsupportedOperationException("No manipulator for " + element);
-    return (T) ((PsiLanguageInjectionHost) element).updateText(range.replace(element.getText(), newContent));
-  }
-
-  public static <T extends PsiElement> T handleContentChange(T element, String newContent) {
-    return handleContentChange(element, getValueTextRange(element), newContent);
-  }
 }

@@ -11,13 +11,7 @@ public class FileViewProvider {
 
   public VirtualFile getVirtualFile() { return file.getVirtualFile(); }
 
-  public Language getBaseLanguage() { return file.getLanguage(); }
-
   public PsiFile getPsi(Language language) { return file.getLanguage().isKindOf(language) ? file : null; }
 
   public java.util.Set<com.intellij.lang.Language> getLanguages() { return java.util.Set.of(file.getLanguage()); }
-
-  public java.util.List<PsiFile> getAllFiles() { return java.util.List.of(file); }
-
-  public CharSequence getContents() { return file.getText(); }
 }

@@ -15,13 +15,4 @@ public class LiteralTextEscaper<T extends PsiLanguageInjectionHost> {
     outChars.append(rangeInsideHost.substring(myHost.getText()));
     return true;
   }
-
-  public int getOffsetInHost(int offsetInDecoded, TextRange rangeInsideHost) {
-    int offset = rangeInsideHost.getStartOffset() + offsetInDecoded;
-    return offset <= rangeInsideHost.getEndOffset() ? offset : -1;
-  }
-
-  public TextRange getRelevantTextRange() { return TextRange.allOf(myHost.getText()); }
-
-  public boolean isOneLine() { return true; }
 }

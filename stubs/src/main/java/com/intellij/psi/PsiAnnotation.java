@@ -16,7 +16,5 @@ public interface PsiAnnotation extends PsiAnnotationMemberValue {
   /** The value of an attribute as written; "value" also names the unnamed one. */
   PsiAnnotationMemberValue findAttributeValue(String attributeName);
 
-  default PsiAnnotationMemberValue findDeclaredAttributeValue(String attributeName) { return findAttributeValue(attributeName); }
-
   List<JvmAnnotationAttribute> getAttributes();
 }

@@ -8,19 +8,12 @@ public interface PsiClass extends PsiMember, PsiNameIdentifierOwner {
 
   PsiField[] getFields();
 
-  PsiMethod[] getMethods();
-
   PsiClass[] getInnerClasses();
 
   /** The extended class and implemented interfaces as written. */
   PsiClassType[] getSuperTypes();
 
-  /** The classes the super types resolve to. */
-  PsiClass[] getSupers();
-
   PsiElement getLBrace();
-
-  PsiElement getRBrace();
 
   boolean isInheritor(PsiClass base, boolean checkDeep);
 }

@@ -4,6 +4,4 @@ package com.intellij.psi;
 /** A file declaring classes (Java, Groovy). */
 public interface PsiClassOwner extends PsiFile {
   PsiClass[] getClasses();
-
-  String getPackageName();
 }

@@ -10,13 +10,7 @@ public interface PsiDirectory extends PsiNamedElement {
 
   PsiFile[] getFiles();
 
-  PsiDirectory[] getSubdirectories();
-
   PsiFile findFile(String name);
 
-  PsiDirectory findSubdirectory(String name);
-
   PsiFile createFile(String name);
-
-  PsiDirectory createSubdirectory(String name);
 }

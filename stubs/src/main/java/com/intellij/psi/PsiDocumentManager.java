@@ -23,20 +23,8 @@ public class PsiDocumentManager {
     return file == null ? null : PsiManager.getInstance(project).findFile(file);
   }
 
-  public void commitDocument(Document document) {
-    VirtualFile file = FileDocumentManager.getInstance().getFile(document);
-    if (file != null) {
-      FileDocumentManager.getInstance().saveDocument(document);
-      PsiManager.getInstance(project).dropPsi(file);
-    }
-  }
-
-  public void commitAllDocuments() {}
-
   /** Drops the files' PSI, so that it is built anew. */
   public void reparseFiles(java.util.Collection<? extends VirtualFile> files, boolean includeOpenFiles) {
     for (VirtualFile file : files) PsiManager.getInstance(project).dropPsi(file);
   }
-
-  public void doPostponedOperationsAndUnblockDocument(Document document) {}
 }

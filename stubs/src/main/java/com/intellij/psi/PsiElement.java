@@ -37,25 +37,13 @@ public interface PsiElement extends UserDataHolder, NavigationItem {
 
   int getTextLength();
 
-  int getTextOffset();
-
   String getText();
 
   boolean textContains(char c);
 
-  boolean textMatches(CharSequence text);
-
   PsiElement getNavigationElement();
 
-  PsiElement getOriginalElement();
-
   boolean isValid();
-
-  boolean isWritable();
-
-  boolean isPhysical();
-
-  PsiReference getReference();
 
   PsiReference[] getReferences();
 
@@ -63,19 +51,13 @@ public interface PsiElement extends UserDataHolder, NavigationItem {
 
   void acceptChildren(PsiElementVisitor visitor);
 
-  PsiElement copy();
-
   PsiElement add(PsiElement element);
 
   PsiElement addBefore(PsiElement element, PsiElement anchor);
 
-  PsiElement addAfter(PsiElement element, PsiElement anchor);
-
   PsiElement replace(PsiElement newElement);
 
   void delete();
-
-  PsiElement getContext();
 
   GlobalSearchScope getResolveScope();
 
@@ -83,6 +65,4 @@ public interface PsiElement extends UserDataHolder, NavigationItem {
   default com.intellij.psi.search.SearchScope getUseScope() { return getResolveScope(); }
 
   boolean isEquivalentTo(PsiElement another);
-
-  com.intellij.lang.ASTNode getNode();
 }

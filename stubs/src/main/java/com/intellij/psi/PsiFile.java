@@ -30,6 +30,4 @@ public interface PsiFile extends PsiNamedElement {
   PsiFile getOriginalFile();
 
   FileViewProvider getViewProvider();
-
-  long getModificationStamp();
 }

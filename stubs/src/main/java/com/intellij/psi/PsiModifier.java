@@ -2,8 +2,6 @@
 package com.intellij.psi;
 
 public interface PsiModifier {
-  String PUBLIC = "public";
-  String PRIVATE = "private";
   String STATIC = "static";
   String FINAL = "final";
 }

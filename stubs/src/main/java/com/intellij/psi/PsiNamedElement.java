@@ -4,6 +4,4 @@ package com.intellij.psi;
 public interface PsiNamedElement extends PsiElement {
   @Override
   String getName();
-
-  PsiElement setName(String name);
 }

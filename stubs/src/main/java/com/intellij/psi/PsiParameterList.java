@@ -3,6 +3,4 @@ package com.intellij.psi;
 
 public interface PsiParameterList extends PsiElement {
   PsiParameter[] getParameters();
-
-  default int getParametersCount() { return getParameters().length; }
 }

@@ -14,15 +14,5 @@ public interface PsiReference {
 
   String getCanonicalText();
 
-  PsiElement handleElementRename(String newElementName);
-
-  PsiElement bindToElement(PsiElement element);
-
-  boolean isReferenceTo(PsiElement element);
-
   default Object[] getVariants() { return new Object[0]; }
-
-  boolean isSoft();
-
-  default TextRange getAbsoluteRange() { return getRangeInElement().shiftRight(getElement().getTextRange().getStartOffset()); }
 }

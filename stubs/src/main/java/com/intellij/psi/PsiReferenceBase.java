@@ -19,8 +19,6 @@ public abstract class PsiReferenceBase<T extends PsiElement> implements PsiRefer
 
   public PsiReferenceBase(T element, boolean soft) { this(element, null, soft); }
 
-  public PsiReferenceBase(T element) { this(element, null, false); }
-
   @Override
   public T getElement() { return myElement; }
 
@@ -30,26 +28,10 @@ public abstract class PsiReferenceBase<T extends PsiElement> implements PsiRefer
     return myRangeInElement;
   }
 
-  public void setRangeInElement(TextRange range) { myRangeInElement = range; }
-
   public String getValue() { return getRangeInElement().substring(myElement.getText()); }
 
   @Override
   public String getCanonicalText() { return getValue(); }
-
-  @Override
-  public PsiElement handleElementRename(String newElementName) {
-    return ElementManipulators.handleContentChange(myElement, getRangeInElement(), newElementName);
-  }
-
-  @Override
-  public PsiElement bindToElement(PsiElement element) { throw new UnsupportedOperationException(); }
-
-  @Override
-  public boolean isReferenceTo(PsiElement element) { return getElement().getManager().areElementsEquivalent(resolve(), element); }
-
-  @Override
-  public boolean isSoft() { return mySoft; }
 
   @Override
   public String toString() { return getClass().getSimpleName() + "(" + myElement + ", " + getRangeInElement() + ")"; }
@@ -60,19 +42,5 @@ public abstract class PsiReferenceBase<T extends PsiElement> implements PsiRefer
       @Override
       public PsiElement resolve() { return resolveTo; }
     };
-  }
-
-  public abstract static class Poly<T extends PsiElement> extends PsiReferenceBase<T> implements PsiPolyVariantReference {
-    public Poly(T element, TextRange range, boolean soft) { super(element, range, soft); }
-
-    public Poly(T element, boolean soft) { super(element, soft); }
-
-    public Poly(T element) { super(element); }
-
-    @Override
-    public PsiElement resolve() {
-      ResolveResult[] results = multiResolve(false);
-      return results.length == 1 ? results[0].getElement() : null;
-    }
   }
 }

@@ -18,9 +18,5 @@ public class PsiReferenceRegistrar {
     registrations.add(new Registration(pattern, provider, priority));
   }
 
-  public void registerReferenceProvider(ElementPattern<? extends PsiElement> pattern, PsiReferenceProvider provider) {
-    registerReferenceProvider(pattern, provider, DEFAULT_PRIORITY);
-  }
-
   public List<Registration> getRegistrations() { return registrations; }
 }

@@ -7,6 +7,4 @@ public interface PsiVariable extends PsiModifierListOwner, PsiNameIdentifierOwne
   PsiTypeElement getTypeElement();
 
   PsiExpression getInitializer();
-
-  default boolean hasInitializer() { return getInitializer() != null; }
 }

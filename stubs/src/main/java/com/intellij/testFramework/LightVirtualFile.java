@@ -17,10 +17,6 @@ public class LightVirtualFile extends VirtualFile {
   private FileType fileType;
   private final long stamp = System.currentTimeMillis();
 
-  public LightVirtualFile() { this(""); }
-
-  public LightVirtualFile(String name) { this(name, ""); }
-
   public LightVirtualFile(String name, CharSequence content) {
     this.name = name;
     this.content = content;
@@ -82,7 +78,4 @@ public class LightVirtualFile extends VirtualFile {
       public void close() { content = toString(StandardCharsets.UTF_8); }
     };
   }
-
-  @Override
-  public long getTimeStamp() { return stamp; }
 }

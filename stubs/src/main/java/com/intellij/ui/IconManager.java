@@ -16,17 +16,11 @@ public class IconManager {
     return new PathIcon(path);
   }
 
-  public Icon getIcon(String path, Class<?> aClass) {
-    return loadRasterizedIcon(path.startsWith("/") ? path.substring(1) : path, aClass.getClassLoader(), 0, 0);
-  }
-
   /** A loaded icon. */
   public static final class PathIcon implements Icon {
     private final String path;
 
     PathIcon(String path) { this.path = path; }
-
-    public String getPath() { return path; }
 
     @Override
     public void paintIcon(Component c, Graphics g, int x, int y) {}

@@ -2,7 +2,6 @@
 package com.intellij.ui;
 
 import javax.swing.BorderFactory;
-import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 import java.awt.Insets;
 
@@ -10,8 +9,4 @@ public final class IdeBorderFactory {
   public static TitledBorder createTitledBorder(String title, boolean hasIndent, Insets insets) {
     return BorderFactory.createTitledBorder(BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right), title);
   }
-
-  public static TitledBorder createTitledBorder(String title) { return BorderFactory.createTitledBorder(title); }
-
-  public static Border createEmptyBorder(int top, int left, int bottom, int right) { return BorderFactory.createEmptyBorder(top, left, bottom, right); }
 }

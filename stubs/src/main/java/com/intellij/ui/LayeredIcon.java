@@ -13,8 +13,6 @@ public class LayeredIcon implements Icon {
 
   public static LayeredIcon create(Icon... layers) { return new LayeredIcon(layers); }
 
-  public Icon getIcon(int layer) { return layers[layer]; }
-
   @Override
   public void paintIcon(Component c, Graphics g, int x, int y) { for (Icon icon : layers) icon.paintIcon(c, g, x, y); }
 

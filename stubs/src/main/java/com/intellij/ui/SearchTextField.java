@@ -26,21 +26,11 @@ public class SearchTextField extends JPanel {
 
   public void setHistorySize(int size) { historySize = size; }
 
-  public List<String> getHistory() { return history; }
-
-  public void addCurrentTextToHistory() {
-    history.remove(getText());
-    history.add(0, getText());
-    while (history.size() > historySize) history.remove(history.size() - 1);
-  }
-
   protected void historyItemChosen(String item) { setText(item); }
 
   public String getText() { return field.getText(); }
 
   public void setText(String text) { field.setText(text); }
-
-  public JTextField getTextEditor() { return field; }
 
   public void addKeyboardListener(KeyListener listener) { field.addKeyListener(listener); }
 

@@ -27,8 +27,6 @@ public class SimpleColoredComponent extends JLabel {
     setText(String.join("", fragments));
   }
 
-  public String getCharSequence() { return String.join("", fragments); }
-
   public ColoredIterator iterator() { return new ColoredIterator(); }
 
   public class ColoredIterator implements Iterator<String> {
@@ -39,8 +37,6 @@ public class SimpleColoredComponent extends JLabel {
 
     @Override
     public String next() { return fragments.get(++index); }
-
-    public SimpleTextAttributes getTextAttributes() { return attributes.get(index); }
 
     public void setTextAttributes(SimpleTextAttributes value) { attributes.set(index, value); }
   }

@@ -10,6 +10,4 @@ public class SimpleTextAttributes {
   private final int style;
 
   public SimpleTextAttributes(int style) { this.style = style; }
-
-  public int getStyle() { return style; }
 }

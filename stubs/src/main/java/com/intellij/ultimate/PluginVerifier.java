@@ -6,8 +6,6 @@ package com.intellij.ultimate;
  * setting or date.
  */
 public final class PluginVerifier {
-  private PluginVerifier() {}
-
   public static void verifyUltimatePlugin() {
     throw new LicenseRefusedException();
   }

@@ -13,24 +13,9 @@ public class AsyncPromise<T> implements Promise<T> {
 
   public boolean setError(Throwable error) { return future.completeExceptionally(error); }
 
-  public boolean setError(String message) { return setError(new RuntimeException(message)); }
-
-  public boolean isDone() { return future.isDone(); }
-
-  @Override
-  public boolean isSucceeded() { return future.isDone() && !future.isCompletedExceptionally(); }
-
   @Override
   public Promise<T> onSuccess(Consumer<? super T> handler) {
     future.thenAccept(handler);
-    return this;
-  }
-
-  @Override
-  public Promise<T> onError(Consumer<? super Throwable> handler) {
-    future.whenComplete((value, error) -> {
-      if (error != null) handler.accept(error instanceof CompletionException ? error.getCause() : error);
-    });
     return this;
   }
 
@@ -66,6 +51,4 @@ public class AsyncPromise<T> implements Promise<T> {
       throw new ExecutionException(e);
     }
   }
-
-  public T get() throws InterruptedException, ExecutionException { return future.get(); }
 }

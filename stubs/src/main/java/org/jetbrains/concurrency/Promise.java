@@ -8,13 +8,9 @@ import java.util.function.Function;
 public interface Promise<T> {
   Promise<T> onSuccess(Consumer<? super T> handler);
 
-  Promise<T> onError(Consumer<? super Throwable> handler);
-
   Promise<T> onProcessed(Consumer<? super T> handler);
 
   <R> Promise<R> then(Function<? super T, ? extends R> function);
 
   T blockingGet(int timeout, TimeUnit unit) throws java.util.concurrent.TimeoutException, java.util.concurrent.ExecutionException;
-
-  boolean isSucceeded();
 }

@@ -33,7 +33,6 @@ interface UDeclaration : UAnnotated {
 
 interface UFile : UElement {
   val classes: List<UClass>
-  val packageName: String
 }
 
 interface UClass : UDeclaration {
@@ -41,7 +40,6 @@ interface UClass : UDeclaration {
   val qualifiedName: String?
   val name: String?
   val fields: Array<UField>
-  val methods: Array<UMethod>
   val uastSuperTypes: List<UTypeReferenceExpression>
   val comments: List<UComment>
 }
@@ -49,13 +47,11 @@ interface UClass : UDeclaration {
 interface UMethod : UDeclaration {
   override val javaPsi: PsiMethod
   val name: String
-  val returnType: PsiType?
 }
 
 interface UVariable : UDeclaration {
   override val javaPsi: PsiVariable
   val name: String?
-  val type: PsiType
   val typeReference: UTypeReferenceExpression?
   val uastInitializer: UExpression?
 }
@@ -82,10 +78,8 @@ interface UTypeReferenceExpression : UExpression {
 interface UAnnotation : UElement {
   override val javaPsi: PsiAnnotation?
   val qualifiedName: String?
-  val attributeValues: List<UNamedExpression>
   /** The value of an attribute; null or "value" also name the unnamed one. */
   fun findAttributeValue(name: String?): UExpression?
-  fun findDeclaredAttributeValue(name: String?): UExpression? = findAttributeValue(name)
 }
 
 interface UNamedExpression : UExpression {
@@ -114,7 +108,6 @@ interface UBinaryExpression : UPolyadicExpression {
 interface UCallExpression : UExpression, UResolvable {
   val methodName: String?
   val kind: UastCallKind
-  val receiver: UExpression?
   /** The receiver's type; for a call without receiver, the class it is made in. */
   val receiverType: PsiType?
   val valueArguments: List<UExpression>
@@ -124,7 +117,6 @@ interface UCallExpression : UExpression, UResolvable {
 }
 
 interface UReferenceExpression : UExpression, UResolvable {
-  val resolvedName: String?
 }
 
 interface USimpleNameReferenceExpression : UReferenceExpression {
@@ -132,7 +124,6 @@ interface USimpleNameReferenceExpression : UReferenceExpression {
 }
 
 interface UQualifiedReferenceExpression : UReferenceExpression {
-  val receiver: UExpression
   val selector: UExpression
   val referenceNameElement: UElement?
 }

@@ -13,6 +13,4 @@ public abstract class DaemonCodeAnalyzer {
   public static DaemonCodeAnalyzer getInstance(Project project) { return DaemonCodeAnalyzerEx.getInstanceEx(project); }
 
   public void restart(PsiFile file) { RESTARTS.set(file, RESTARTS.get(file, 0) + 1); }
-
-  public void restart() {}
 }

@@ -35,13 +35,7 @@ public class LineMarkerInfo<T extends PsiElement> {
 
   public TextRange getRange() { return range; }
 
-  public Icon getIcon() { return icon; }
-
   public String getLineMarkerTooltip() { return tooltipProvider == null ? null : tooltipProvider.fun(element); }
-
-  public GutterIconNavigationHandler<T> getNavigationHandler() { return navigationHandler; }
-
-  public String getAccessibleName() { return accessibleNameProvider.get(); }
 
   public MarkupEditorFilter getEditorFilter() { return MarkupEditorFilter.EMPTY; }
 
@@ -56,12 +50,6 @@ public class LineMarkerInfo<T extends PsiElement> {
 
     @Override
     public Icon getIcon() { return info.icon; }
-
-    @Override
-    public String getTooltipText() { return info.getLineMarkerTooltip(); }
-
-    @Override
-    public Alignment getAlignment() { return info.alignment; }
 
     @Override
     public boolean equals(Object obj) { return obj instanceof LineMarkerGutterIconRenderer && ((LineMarkerGutterIconRenderer<?>) obj).info == info; }

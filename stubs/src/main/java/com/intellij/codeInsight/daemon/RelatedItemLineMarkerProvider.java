@@ -14,11 +14,6 @@ public abstract class RelatedItemLineMarkerProvider extends LineMarkerProviderDe
   @Override
   public LineMarkerInfo<?> getLineMarkerInfo(PsiElement element) { return null; }
 
-  @Override
-  public void collectSlowLineMarkers(List<? extends PsiElement> elements, Collection<? super LineMarkerInfo<?>> result) {
-    collectNavigationMarkers(elements, result, false);
-  }
-
   public void collectNavigationMarkers(List<? extends PsiElement> elements, Collection<? super RelatedItemLineMarkerInfo<?>> result, boolean forNavigation) {
     for (PsiElement element : elements) collectNavigationMarkers(element, result);
   }

@@ -28,11 +28,6 @@ public final class NavigationUtil {
 
     @Override
     public boolean isVisible() { return visible; }
-
-    public void choose(T element) {
-      visible = false;
-      processor.execute(element);
-    }
   }
 
   public static <T extends PsiElement> ElementPopup<T> getPsiElementPopup(T[] elements, PsiElementListCellRenderer<?> renderer, String title,

@@ -21,8 +21,6 @@ public class DockerRunConfig {
 
   public DockerDeploymentConfiguration getDeployment() { return deployment; }
 
-  public DockerSingletonDeploymentSourceType getSourceType() { return sourceType; }
-
   /** Null unless the configuration deploys a Docker deployment from a singleton source; else what the wrapper gives. */
   protected static <T extends DockerRunConfig> T wrapImpl(DeployToServerRunConfiguration<?, ?> runConfig, Wrapper<T> wrapper) {
     if (!(runConfig.getDeploymentConfiguration() instanceof DockerDeploymentConfiguration deployment)) return null;

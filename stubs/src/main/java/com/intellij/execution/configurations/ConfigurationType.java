@@ -11,6 +11,4 @@ public class ConfigurationType {
   }
 
   public String getId() { return id; }
-
-  public String getDisplayName() { return displayName; }
 }

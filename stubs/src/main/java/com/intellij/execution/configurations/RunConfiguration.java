@@ -16,8 +16,6 @@ public abstract class RunConfiguration extends UserDataHolderBase {
     this.name = name;
   }
 
-  public Project getProject() { return project; }
-
   public ConfigurationType getType() { return type; }
 
   public String getName() { return name; }

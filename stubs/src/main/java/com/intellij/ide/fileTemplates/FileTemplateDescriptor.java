@@ -15,8 +15,4 @@ public class FileTemplateDescriptor {
   }
 
   public String getFileName() { return fileName; }
-
-  public String getDisplayName() { return fileName; }
-
-  public Icon getIcon() { return icon; }
 }

@@ -14,15 +14,7 @@ public class FileTemplateGroupDescriptor extends FileTemplateDescriptor {
     this.title = title;
   }
 
-  public FileTemplateGroupDescriptor(String title, Icon icon, FileTemplateDescriptor... templates) {
-    this(title, icon);
-    this.templates.addAll(List.of(templates));
-  }
-
   public String getTitle() { return title; }
-
-  @Override
-  public String getDisplayName() { return title; }
 
   public FileTemplateDescriptor[] getTemplates() { return templates.toArray(new FileTemplateDescriptor[0]); }
 

@@ -1,7 +1,6 @@
 // Stand-in for the IDE host API.
 package com.intellij.openapi.actionSystem;
 
-import javax.swing.Icon;
 import java.util.function.Supplier;
 
 public abstract class ActionGroup extends AnAction {
@@ -19,13 +18,7 @@ public abstract class ActionGroup extends AnAction {
     this.popup = popup;
   }
 
-  public ActionGroup(Supplier<String> text, Supplier<String> description, Icon icon) { super(text, description, icon); }
-
   public abstract AnAction[] getChildren(AnActionEvent e);
-
-  public boolean isPopup() { return popup; }
-
-  public void setPopup(boolean popup) { this.popup = popup; }
 
   @Override
   public void actionPerformed(AnActionEvent e) {}

@@ -38,9 +38,4 @@ public class ActionManager {
   }
 
   public ActionToolbar createActionToolbar(String place, ActionGroup group, boolean horizontal) { return new ActionToolbar(place, group); }
-
-  public String getId(AnAction action) {
-    for (Map.Entry<String, AnAction> entry : actions.entrySet()) if (entry.getValue() == action) return entry.getKey();
-    return null;
-  }
 }

@@ -16,10 +16,6 @@ public class ActionToolbar {
     this.group = group;
   }
 
-  public String getPlace() { return place; }
-
-  public ActionGroup getActionGroup() { return group; }
-
   public JComponent getComponent() { return component; }
 
   public JComponent getTargetComponent() { return targetComponent; }

@@ -9,8 +9,6 @@ public abstract class AnAction {
 
   public AnAction() {}
 
-  public AnAction(Icon icon) { templatePresentation.setIcon(icon); }
-
   public AnAction(String text) { templatePresentation.setText(text); }
 
   public AnAction(String text, String description, Icon icon) {
@@ -36,11 +34,7 @@ public abstract class AnAction {
 
   public final String getTemplateText() { return templatePresentation.getText(); }
 
-  public ActionUpdateThread getActionUpdateThread() { return ActionUpdateThread.EDT; }
-
   public void update(AnActionEvent e) {}
 
   public abstract void actionPerformed(AnActionEvent e);
-
-  public boolean isDumbAware() { return false; }
 }

@@ -34,10 +34,6 @@ public class Presentation {
 
   public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
-  public boolean isVisible() { return visible; }
-
-  public void setVisible(boolean visible) { this.visible = visible; }
-
   public boolean isEnabledAndVisible() { return enabled && visible; }
 
   public void setEnabledAndVisible(boolean value) { enabled = visible = value; }
@@ -45,8 +41,6 @@ public class Presentation {
   public boolean isPerformGroup() { return performGroup; }
 
   public void setPerformGroup(boolean performGroup) { this.performGroup = performGroup; }
-
-  public Object getClientProperty(String key) { return clientProperties.get(key); }
 
   public void putClientProperty(String key, Object value) { clientProperties.put(key, value); }
 

@@ -6,8 +6,6 @@ public final class Separator extends AnAction {
 
   public static Separator getInstance() { return instance; }
 
-  public static Separator create() { return instance; }
-
   @Override
   public void actionPerformed(AnActionEvent e) {}
 }

@@ -3,13 +3,11 @@ package com.intellij.openapi.application;
 
 import com.intellij.openapi.components.ComponentManager;
 import com.intellij.openapi.util.Computable;
-import com.intellij.openapi.util.ThrowableComputable;
 
 import javax.swing.SwingUtilities;
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /** The application: services from plugin.xml, read/write actions run at once, {@code invokeLater} on the Swing thread. */
 public class Application extends ComponentManager {
@@ -31,8 +29,6 @@ public class Application extends ComponentManager {
     String path = System.getProperty("idea.config.path");
     return new File(path != null ? path : System.getProperty("java.io.tmpdir") + "/selenium-plugin-config", "options");
   }
-
-  public void invokeLater(Runnable runnable) { SwingUtilities.invokeLater(runnable); }
 
   public void invokeLater(Runnable runnable, ModalityState state) { SwingUtilities.invokeLater(runnable); }
 
@@ -62,21 +58,9 @@ public class Application extends ComponentManager {
 
   public void assertReadAccessAllowed() {}
 
-  public boolean isUnitTestMode() { return Boolean.getBoolean("idea.is.unit.test"); }
-
-  public boolean isHeadlessEnvironment() { return java.awt.GraphicsEnvironment.isHeadless(); }
-
-  public void runReadAction(Runnable runnable) { runnable.run(); }
-
   public <T> T runReadAction(Computable<T> computable) { return computable.compute(); }
 
-  public <T, E extends Throwable> T runReadAction(ThrowableComputable<T, E> computable) throws E { return computable.compute(); }
-
-  public void runWriteAction(Runnable runnable) { runnable.run(); }
-
   public <T> T runWriteAction(Computable<T> computable) { return computable.compute(); }
-
-  public Future<?> executeOnPooledThread(Runnable runnable) { return pool.submit(runnable); }
 
   public static ExecutorService pool() { return pool; }
 }

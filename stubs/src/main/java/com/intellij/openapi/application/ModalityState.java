@@ -7,8 +7,4 @@ public class ModalityState {
   public static ModalityState defaultModalityState() { return NON_MODAL; }
 
   public static ModalityState any() { return NON_MODAL; }
-
-  public static ModalityState current() { return NON_MODAL; }
-
-  public static ModalityState nonModal() { return NON_MODAL; }
 }

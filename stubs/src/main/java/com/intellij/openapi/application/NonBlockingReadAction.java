@@ -22,10 +22,6 @@ public class NonBlockingReadAction<T> {
 
   public NonBlockingReadAction<T> inSmartMode(com.intellij.openapi.project.Project project) { return this; }
 
-  public NonBlockingReadAction<T> expireWith(com.intellij.openapi.Disposable parent) { return this; }
-
-  public NonBlockingReadAction<T> coalesceBy(Object... equality) { return this; }
-
   public Promise<T> submit(Executor executor) {
     AsyncPromise<T> promise = new AsyncPromise<>();
     executor.execute(() -> {
@@ -39,14 +35,5 @@ public class NonBlockingReadAction<T> {
       }
     });
     return promise;
-  }
-
-  public T executeSynchronously() {
-    try {
-      return task.call();
-    }
-    catch (Exception e) {
-      throw new IllegalStateException(e);
-    }
   }
 }

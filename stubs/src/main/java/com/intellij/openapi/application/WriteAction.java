@@ -3,13 +3,7 @@ package com.intellij.openapi.application;
 
 import com.intellij.util.ThrowableRunnable;
 
-import com.intellij.openapi.util.ThrowableComputable;
-
 /** Write actions run at once. */
 public final class WriteAction {
   public static <E extends Throwable> void run(ThrowableRunnable<E> runnable) throws E { runnable.run(); }
-
-  public static <T, E extends Throwable> T compute(ThrowableComputable<T, E> computable) throws E { return computable.compute(); }
-
-  public static void runAndWait(ThrowableRunnable<RuntimeException> runnable) { runnable.run(); }
 }

@@ -9,10 +9,6 @@ public class Logger {
 
   public static Logger getInstance(Class<?> cls) { return new Logger(cls.getName()); }
 
-  public static Logger getInstance(String name) { return new Logger(name); }
-
-  public void info(String message) { log.info(message); }
-
   public void warn(String message) { log.warning(message); }
 
   public void error(String message, Throwable t, Attachment... attachments) {

@@ -5,6 +5,4 @@ public class CaretModel {
   private int offset;
 
   public int getOffset() { return offset; }
-
-  public void moveToOffset(int offset) { this.offset = offset; }
 }

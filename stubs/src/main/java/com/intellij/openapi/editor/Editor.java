@@ -8,8 +8,6 @@ public interface Editor extends com.intellij.openapi.util.UserDataHolder {
 
   javax.swing.JComponent getComponent();
 
-  boolean isViewer();
-
   ScrollingModel getScrollingModel();
 
   CaretModel getCaretModel();

@@ -26,8 +26,6 @@ public class EditorFactory {
 
   public synchronized void releaseEditor(Editor editor) { editors.remove(editor); }
 
-  public synchronized Editor[] getAllEditors() { return editors.toArray(new Editor[0]); }
-
   private static final class EditorImpl extends UserDataHolderBase implements EditorEx {
     private final Document document;
     private final Project project;
@@ -55,9 +53,6 @@ public class EditorFactory {
 
     @Override
     public JComponent getComponent() { return component; }
-
-    @Override
-    public boolean isViewer() { return viewer; }
 
     @Override
     public ScrollingModel getScrollingModel() { return scrollingModel; }

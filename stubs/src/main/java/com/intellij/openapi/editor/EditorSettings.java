@@ -8,7 +8,5 @@ public class EditorSettings {
 
   public void setAutoCodeFoldingEnabled(boolean enabled) {}
 
-  public boolean areGutterIconsShown() { return gutterIconsShown; }
-
   public void setGutterIconsShown(boolean shown) { gutterIconsShown = shown; }
 }

@@ -17,6 +17,4 @@ public class ScrollingModel {
   }
 
   public void scrollTo(LogicalPosition position, ScrollType type) { this.position = position; }
-
-  public LogicalPosition getScrolledTo() { return position; }
 }

@@ -68,10 +68,4 @@ public class ExtensionPointName<T> {
     for (T extension : getExtensionList()) if (cls.isInstance(extension)) return cls.cast(extension);
     return null;
   }
-
-  public <V extends T> V findExtensionOrFail(Class<V> cls) {
-    V result = findExtension(cls);
-    if (result == null) throw new IllegalArgumentException("No " + cls + " in " + name);
-    return result;
-  }
 }

@@ -31,8 +31,6 @@ public class FileDocumentManager {
     return document;
   }
 
-  public synchronized Document getCachedDocument(VirtualFile file) { return documents.get(file); }
-
   public synchronized VirtualFile getFile(Document document) {
     for (Map.Entry<VirtualFile, Document> entry : documents.entrySet()) if (entry.getValue() == document) return entry.getKey();
     return null;
@@ -47,9 +45,5 @@ public class FileDocumentManager {
     catch (IOException e) {
       throw new IllegalStateException(e);
     }
-  }
-
-  public void saveAllDocuments() {
-    for (Document document : documents.values().toArray(new Document[0])) saveDocument(document);
   }
 }

@@ -11,10 +11,8 @@ import com.intellij.openapi.vfs.VirtualFile;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The editors open in a project; no window here. Files open with the editors that the registered providers create
@@ -38,8 +36,6 @@ public class FileEditorManager {
   }
 
   public Editor getSelectedTextEditor() { return selectedTextEditor; }
-
-  public void setSelectedTextEditor(Editor editor) { selectedTextEditor = editor; }
 
   /** Opens the file at the descriptor's place (recorded) and selects its editor. */
   public Editor openTextEditor(OpenFileDescriptor descriptor, boolean focusEditor) {
@@ -69,13 +65,6 @@ public class FileEditorManager {
   public synchronized boolean isFileOpen(VirtualFile file) { return open.containsKey(file); }
 
   public synchronized FileEditor getSelectedEditor() { return selected; }
-
-  public VirtualFile[] getOpenFiles() {
-    Set<VirtualFile> files = new LinkedHashSet<>();
-    opened.forEach(d -> files.add(d.getFile()));
-    files.addAll(open.keySet());
-    return files.toArray(new VirtualFile[0]);
-  }
 
   /** Where editors were opened, in order. */
   public List<OpenFileDescriptor> getOpenedDescriptors() { return opened; }

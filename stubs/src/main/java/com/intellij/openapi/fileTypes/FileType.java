@@ -13,6 +13,4 @@ public interface FileType {
   Icon getIcon();
 
   default boolean isBinary() { return false; }
-
-  default String getDisplayName() { return getName(); }
 }

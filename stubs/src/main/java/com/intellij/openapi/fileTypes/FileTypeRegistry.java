@@ -1,8 +1,6 @@
 // Stand-in for the IDE host API.
 package com.intellij.openapi.fileTypes;
 
-import com.intellij.openapi.vfs.VirtualFile;
-
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -28,8 +26,4 @@ public class FileTypeRegistry {
     for (FileType type : byExtension.values()) if (type instanceof LanguageFileType && ((LanguageFileType) type).getLanguage() == language) return (LanguageFileType) type;
     return null;
   }
-
-  public FileType getFileTypeByExtension(String extension) { return byExtension.getOrDefault(extension, PlainTextFileType.INSTANCE); }
-
-  public boolean isFileOfType(VirtualFile file, FileType type) { return getFileTypeByFileName(file.getName()) == type; }
 }

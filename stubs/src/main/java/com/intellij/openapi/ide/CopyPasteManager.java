@@ -11,6 +11,4 @@ public class CopyPasteManager {
   public static CopyPasteManager getInstance() { return instance; }
 
   public void setContents(Transferable contents) { this.contents = contents; }
-
-  public Transferable getContents() { return contents; }
 }

@@ -33,8 +33,6 @@ public class Module extends UserDataHolderBase {
 
   public Condition<?> getDisposed() { return o -> isDisposed(); }
 
-  public <T> T getService(Class<T> cls) { return project.getService(cls); }
-
   @Override
   public String toString() { return "Module " + name; }
 }

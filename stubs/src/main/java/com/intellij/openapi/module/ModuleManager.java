@@ -23,9 +23,4 @@ public class ModuleManager {
   void add(Module module) { modules.add(module); }
 
   public Module[] getModules() { return modules.toArray(new Module[0]); }
-
-  public Module findModuleByName(String name) {
-    for (Module module : modules) if (module.getName().equals(name)) return module;
-    return null;
-  }
 }

@@ -2,7 +2,4 @@
 package com.intellij.openapi.options;
 
 public interface Configurable extends UnnamedConfigurable {
-  String getDisplayName();
-
-  default String getHelpTopic() { return null; }
 }

@@ -24,12 +24,6 @@ public abstract class ConfigurableBase<UI extends ConfigurableUi<S>, S> implemen
   public String getId() { return id; }
 
   @Override
-  public String getDisplayName() { return displayName; }
-
-  @Override
-  public String getHelpTopic() { return helpTopic; }
-
-  @Override
   public JComponent createComponent() {
     if (ui == null) {
       ui = createUi();
@@ -39,18 +33,7 @@ public abstract class ConfigurableBase<UI extends ConfigurableUi<S>, S> implemen
   }
 
   @Override
-  public boolean isModified() { return ui != null && ui.isModified(getSettings()); }
-
-  @Override
-  public void apply() throws ConfigurationException {
-    if (ui != null) ui.apply(getSettings());
-  }
-
-  @Override
   public void reset() {
     if (ui != null) ui.reset(getSettings());
   }
-
-  @Override
-  public void disposeUIResources() { ui = null; }
 }

@@ -24,7 +24,4 @@ public class ShowSettingsUtil {
     configurable.createComponent();
     shown = configurable;
   }
-
-  /** The page the last call opened. */
-  public Configurable getShown() { return shown; }
 }

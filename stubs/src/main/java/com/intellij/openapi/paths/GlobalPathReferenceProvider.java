@@ -9,11 +9,6 @@ import java.util.List;
 
 /** Web links in text: a URL given for a range becomes a web reference. */
 public class GlobalPathReferenceProvider implements PathReferenceProvider {
-  @Override
-  public boolean createReferences(PsiElement psiElement, List<PsiReference> references, boolean soft) {
-    return createUrlReference(psiElement, psiElement.getText(), TextRange.allOf(psiElement.getText()), references);
-  }
-
   public boolean createUrlReference(PsiElement psiElement, String url, TextRange rangeInElement, List<? super PsiReference> references) {
     references.add(new WebReference(psiElement, rangeInElement, url));
     return true;

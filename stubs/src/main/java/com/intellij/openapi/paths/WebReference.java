@@ -13,8 +13,6 @@ import com.intellij.psi.impl.FakePsiElement;
 public class WebReference extends PsiReferenceBase<PsiElement> {
   private final String url;
 
-  public WebReference(PsiElement element) { this(element, (String) null); }
-
   public WebReference(PsiElement element, String url) {
     super(element, true);
     this.url = url;

@@ -5,10 +5,6 @@ public class ProgressIndicator {
   private volatile boolean canceled;
   private volatile String text;
 
-  public void cancel() { canceled = true; }
-
-  public boolean isCanceled() { return canceled; }
-
   public void checkCanceled() { if (canceled) throw new ProcessCanceledException(); }
 
   public String getText() { return text; }

@@ -23,10 +23,6 @@ public abstract class Task {
     throw new IllegalStateException(error);
   }
 
-  public String getTitle() { return myTitle; }
-
-  public boolean isCancellable() { return canBeCancelled; }
-
   public abstract static class Modal extends Task {
     public Modal(Project project, String title, boolean canBeCancelled) { super(project, title, canBeCancelled); }
   }

@@ -10,8 +10,4 @@ public class DumbService {
   public static boolean isDumb(Project project) { return false; }
 
   public boolean isDumb() { return false; }
-
-  public void runWhenSmart(Runnable runnable) { runnable.run(); }
-
-  public void smartInvokeLater(Runnable runnable) { com.intellij.openapi.application.ApplicationManager.getApplication().invokeLater(runnable); }
 }

@@ -22,13 +22,7 @@ public class Project extends ComponentManager {
 
   public String getName() { return name; }
 
-  public String getBasePath() { return basePath; }
-
-  public String getLocationHash() { return name; }
-
   public boolean isDefault() { return false; }
-
-  public boolean isOpen() { return !isDisposed(); }
 
   public boolean isInitialized() { return !isDisposed(); }
 

@@ -15,8 +15,6 @@ public class ProjectManager {
 
   synchronized void close(Project project) { open.remove(project); }
 
-  public synchronized Project[] getOpenProjects() { return open.toArray(new Project[0]); }
-
   public synchronized Project getDefaultProject() {
     if (defaultProject == null) defaultProject = new Project("Default", null) {
       @Override

@@ -15,8 +15,6 @@ public class Sdk extends UserDataHolderBase {
 
   public String getName() { return name; }
 
-  public String getHomePath() { return homePath; }
-
   @Override
   public String toString() { return "Sdk " + name; }
 }

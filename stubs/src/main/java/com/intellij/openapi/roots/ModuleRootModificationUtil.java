@@ -10,6 +10,4 @@ public final class ModuleRootModificationUtil {
   public static final Key<Sdk> MODULE_SDK = Key.create("MODULE_SDK");
 
   public static void setModuleSdk(Module module, Sdk sdk) { module.putUserData(MODULE_SDK, sdk); }
-
-  public static void addDependency(Module module, Module dependency) { ModuleRootManager.getInstance(module).dependencies.add(dependency); }
 }

@@ -10,6 +10,4 @@ public class ProjectRootManager {
   private ProjectRootManager(Project project) { this.project = project; }
 
   public static ProjectRootManager getInstance(Project project) { return new ProjectRootManager(project); }
-
-  public Project getProject() { return project; }
 }

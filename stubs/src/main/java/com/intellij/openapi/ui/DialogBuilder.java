@@ -17,7 +17,5 @@ public class DialogBuilder {
 
   public void setCenterPanel(JComponent panel) { centerPanel = panel; }
 
-  public JComponent getCenterPanel() { return centerPanel; }
-
   public boolean showAndGet() { return answer; }
 }

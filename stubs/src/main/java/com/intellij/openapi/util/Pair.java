@@ -11,8 +11,4 @@ public class Pair<A, B> {
   }
 
   public static <A, B> Pair<A, B> create(A first, B second) { return new Pair<>(first, second); }
-
-  public A getFirst() { return first; }
-
-  public B getSecond() { return second; }
 }

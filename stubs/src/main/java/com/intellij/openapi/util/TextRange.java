@@ -22,8 +22,6 @@ public class TextRange {
 
   public int getEndOffset() { return end; }
 
-  public int getLength() { return end - start; }
-
   public boolean isEmpty() { return start == end; }
 
   public String substring(String s) { return s.substring(start, end); }
@@ -32,21 +30,9 @@ public class TextRange {
 
   public TextRange shiftLeft(int delta) { return shiftRight(-delta); }
 
-  public TextRange grown(int delta) { return new TextRange(start, end + delta); }
-
-  public TextRange replace(TextRange range) { return range; }
-
   public boolean contains(int offset) { return start <= offset && offset < end; }
 
   public boolean contains(TextRange range) { return start <= range.start && range.end <= end; }
-
-  public boolean containsOffset(int offset) { return start <= offset && offset <= end; }
-
-  public boolean intersects(TextRange range) { return Math.max(start, range.start) <= Math.min(end, range.end); }
-
-  public String replace(String original, String replacement) {
-    return original.substring(0, start) + replacement + original.substring(end);
-  }
 
   @Override
   public boolean equals(Object o) {

@@ -14,9 +14,6 @@ public class LocalFileSystem extends VirtualFileSystem {
   public static LocalFileSystem getInstance() { return instance; }
 
   @Override
-  public String getProtocol() { return "file"; }
-
-  @Override
   public VirtualFile findFileByPath(String path) {
     File file = new File(path).getAbsoluteFile();
     return file.exists() ? fileOf(file) : null;
@@ -24,20 +21,9 @@ public class LocalFileSystem extends VirtualFileSystem {
 
   public VirtualFile findFileByIoFile(File file) { return findFileByPath(file.getPath()); }
 
-  public VirtualFile refreshAndFindFileByIoFile(File file) { return findFileByIoFile(file); }
-
-  public VirtualFile refreshAndFindFileByNioFile(java.nio.file.Path file) { return findFileByIoFile(file.toFile()); }
-
   LocalFile fileOf(File file) {
     String path = file.toPath().normalize().toString().replace(File.separatorChar, '/');
     return files.computeIfAbsent(path, p -> new LocalFile(new File(p)));
-  }
-
-  /** Called when a file moves: the same object now stands for the new path. */
-  void moved(LocalFile file, File to) {
-    files.remove(file.getPath());
-    file.file = to;
-    files.put(file.getPath(), file);
   }
 
   static final class LocalFile extends VirtualFile {
@@ -56,9 +42,6 @@ public class LocalFileSystem extends VirtualFileSystem {
 
     @Override
     public boolean isValid() { return file.exists(); }
-
-    @Override
-    public boolean isInLocalFileSystem() { return true; }
 
     @Override
     public VirtualFile getParent() {
@@ -83,23 +66,10 @@ public class LocalFileSystem extends VirtualFileSystem {
     public OutputStream getOutputStream(Object requestor) throws IOException { return new FileOutputStream(file); }
 
     @Override
-    public long getTimeStamp() { return file.lastModified(); }
-
-    @Override
     public VirtualFile createChildData(Object requestor, String name) throws IOException {
       File child = new File(file, name);
       if (!child.exists() && !child.createNewFile()) throw new IOException("Cannot create " + child);
       return instance.fileOf(child);
     }
-
-    @Override
-    public VirtualFile createChildDirectory(Object requestor, String name) throws IOException {
-      File child = new File(file, name);
-      if (!child.isDirectory() && !child.mkdirs()) throw new IOException("Cannot create " + child);
-      return instance.fileOf(child);
-    }
-
-    @Override
-    public void delete(Object requestor) throws IOException { Files.delete(file.toPath()); }
   }
 }

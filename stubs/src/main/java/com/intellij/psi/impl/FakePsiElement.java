@@ -15,13 +15,7 @@ public abstract class FakePsiElement extends PsiElementBase implements PsiNamedE
   public String getName() { return null; }
 
   @Override
-  public PsiElement setName(String name) { throw new UnsupportedOperationException("rename of " + this); }
-
-  @Override
   public String getText() { return getName(); }
 
   public Icon getIcon(boolean open) { return null; }
-
-  @Override
-  public boolean isPhysical() { return false; }
 }

@@ -41,9 +41,6 @@ public class PsiDirectoryImpl extends PsiElementBase implements PsiDirectory {
   public String getText() { return ""; }
 
   @Override
-  public PsiElement setName(String name) { throw new UnsupportedOperationException(); }
-
-  @Override
   public PsiDirectory getParentDirectory() { return manager.findDirectory(file.getParent()); }
 
   @Override
@@ -57,35 +54,15 @@ public class PsiDirectoryImpl extends PsiElementBase implements PsiDirectory {
   }
 
   @Override
-  public PsiDirectory[] getSubdirectories() {
-    List<PsiDirectory> result = new ArrayList<>();
-    for (VirtualFile child : file.getChildren()) if (child.isDirectory()) result.add(manager.findDirectory(child));
-    return result.toArray(new PsiDirectory[0]);
-  }
-
-  @Override
   public PsiFile findFile(String name) {
     VirtualFile child = file.findChild(name);
     return child == null ? null : manager.findFile(child);
   }
 
   @Override
-  public PsiDirectory findSubdirectory(String name) { return manager.findDirectory(file.findChild(name)); }
-
-  @Override
   public PsiFile createFile(String name) {
     try {
       return manager.findFile(file.createChildData(this, name));
-    }
-    catch (IOException e) {
-      throw new IllegalStateException(e);
-    }
-  }
-
-  @Override
-  public PsiDirectory createSubdirectory(String name) {
-    try {
-      return manager.findDirectory(file.createChildDirectory(this, name));
     }
     catch (IOException e) {
       throw new IllegalStateException(e);

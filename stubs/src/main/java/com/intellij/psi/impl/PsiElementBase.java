@@ -1,7 +1,6 @@
 // Stand-in for the IDE host API.
 package com.intellij.psi.impl;
 
-import com.intellij.lang.ASTNode;
 import com.intellij.lang.Language;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.TextRange;
@@ -110,36 +109,15 @@ public abstract class PsiElementBase extends UserDataHolderBase implements PsiEl
   public int getTextLength() { return getText().length(); }
 
   @Override
-  public int getTextOffset() { return getTextRange().getStartOffset(); }
-
-  @Override
   public boolean textContains(char c) { return getText().indexOf(c) >= 0; }
-
-  @Override
-  public boolean textMatches(CharSequence other) { return getText().contentEquals(other); }
 
   @Override
   public PsiElement getNavigationElement() { return this; }
 
   @Override
-  public PsiElement getOriginalElement() { return this; }
-
-  @Override
   public boolean isValid() {
     PsiFile file = getContainingFile();
     return file == this || file != null && file.isValid();
-  }
-
-  @Override
-  public boolean isWritable() { return true; }
-
-  @Override
-  public boolean isPhysical() { return true; }
-
-  @Override
-  public PsiReference getReference() {
-    PsiReference[] references = getReferences();
-    return references.length == 0 ? null : references[0];
   }
 
   @Override
@@ -154,9 +132,6 @@ public abstract class PsiElementBase extends UserDataHolderBase implements PsiEl
   }
 
   @Override
-  public PsiElement copy() { throw new UnsupportedOperationException("copy of " + this); }
-
-  @Override
   public PsiElement add(PsiElement element) { return addBefore(element, null); }
 
   @Override
@@ -166,12 +141,6 @@ public abstract class PsiElementBase extends UserDataHolderBase implements PsiEl
     if (element instanceof PsiElementBase) ((PsiElementBase) element).parent = this;
     text = null;
     return element;
-  }
-
-  @Override
-  public PsiElement addAfter(PsiElement element, PsiElement anchor) {
-    int index = anchor == null ? 0 : children.indexOf(anchor) + 1;
-    return addBefore(element, index < children.size() ? children.get(index) : null);
   }
 
   @Override
@@ -190,16 +159,10 @@ public abstract class PsiElementBase extends UserDataHolderBase implements PsiEl
   }
 
   @Override
-  public PsiElement getContext() { return parent; }
-
-  @Override
   public GlobalSearchScope getResolveScope() { return GlobalSearchScope.allScope(getProject()); }
 
   @Override
   public boolean isEquivalentTo(PsiElement another) { return this == another; }
-
-  @Override
-  public ASTNode getNode() { return null; }
 
   @Override
   public String toString() { return getClass().getSimpleName() + ":" + getText(); }

@@ -42,9 +42,6 @@ public class PsiFileImpl extends PsiElementBase implements PsiFile {
   public String getName() { return virtualFile.getName(); }
 
   @Override
-  public PsiElement setName(String name) { throw new UnsupportedOperationException(); }
-
-  @Override
   public PsiDirectory getContainingDirectory() {
     VirtualFile parent = virtualFile.getParent();
     return parent == null ? null : getManager().findDirectory(parent);
@@ -61,9 +58,6 @@ public class PsiFileImpl extends PsiElementBase implements PsiFile {
 
   @Override
   public FileViewProvider getViewProvider() { return new FileViewProvider(this); }
-
-  @Override
-  public long getModificationStamp() { return modificationStamp; }
 
   @Override
   public boolean isValid() { return !project.isDisposed(); }

@@ -34,17 +34,11 @@ public class GlobalSearchScope extends SearchScope {
 
   public static GlobalSearchScope projectScope(Project project) { return allScope(project); }
 
-  public static GlobalSearchScope everythingScope(Project project) { return allScope(project); }
-
   public static GlobalSearchScope moduleScope(Module module) { return new GlobalSearchScope(module.getProject(), module.getContentRoots()); }
 
   public static GlobalSearchScope moduleWithDependenciesAndLibrariesScope(Module module) { return moduleScope(module); }
 
-  public static GlobalSearchScope moduleWithDependenciesAndLibrariesScope(Module module, boolean includeTests) { return moduleScope(module); }
-
   public static GlobalSearchScope moduleWithDependenciesScope(Module module) { return moduleScope(module); }
-
-  public static GlobalSearchScope moduleRuntimeScope(Module module, boolean includeTests) { return moduleScope(module); }
 
   public static GlobalSearchScope moduleWithDependentsScope(Module module) { return moduleScope(module); }
 

@@ -12,10 +12,6 @@ public class IElementType {
     this.language = language;
   }
 
-  public Language getLanguage() { return language; }
-
-  public String getDebugName() { return debugName; }
-
   @Override
   public String toString() { return debugName; }
 }

@@ -11,8 +11,6 @@ public interface CachedValueProvider<T> {
 
     public static <T> Result<T> create(T value, Object... dependencies) { return new Result<>(value, dependencies); }
 
-    public static <T> Result<T> create(T value, java.util.Collection<?> dependencies) { return new Result<>(value); }
-
     public static <T> Result<T> createSingleDependency(T value, Object dependency) { return new Result<>(value, dependency); }
 
     public T getValue() { return value; }

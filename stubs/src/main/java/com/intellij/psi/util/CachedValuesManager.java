@@ -13,9 +13,5 @@ public class CachedValuesManager {
 
   public static <T> T getCachedValue(PsiElement element, CachedValueProvider<T> provider) { return provider.compute().getValue(); }
 
-  public static <T> T getProjectPsiDependentCache(PsiElement element, java.util.function.Function<? super PsiElement, ? extends T> provider) {
-    return provider.apply(element);
-  }
-
   public <T> T getCachedValue(UserDataHolder holder, CachedValueProvider<T> provider) { return provider.compute().getValue(); }
 }

@@ -14,10 +14,6 @@ public final class PsiTreeUtil {
     return getParentOfType(element, true, classes);
   }
 
-  public static <T extends PsiElement> T getParentOfType(PsiElement element, Class<T> cls, boolean strict) {
-    return getParentOfType(element, strict, cls);
-  }
-
   @SuppressWarnings("unchecked")
   @SafeVarargs
   private static <T extends PsiElement> T getParentOfType(PsiElement element, boolean strict, Class<? extends T>... classes) {
@@ -27,20 +23,6 @@ public final class PsiTreeUtil {
       if (e instanceof PsiFile) return null;
     }
     return null;
-  }
-
-  public static <T extends PsiElement> T getParentOfType(PsiElement element, Class<T> cls, boolean strict, Class<?>... stopAt) {
-    for (PsiElement e = strict && element != null ? element.getParent() : element; e != null; e = e.getParent()) {
-      if (cls.isInstance(e)) return cls.cast(e);
-      for (Class<?> stop : stopAt) if (stop.isInstance(e)) return null;
-      if (e instanceof PsiFile) return null;
-    }
-    return null;
-  }
-
-  public static boolean isAncestor(PsiElement ancestor, PsiElement element, boolean strict) {
-    for (PsiElement e = strict ? element.getParent() : element; e != null; e = e.getParent()) if (e == ancestor) return true;
-    return false;
   }
 
   @SafeVarargs
@@ -64,33 +46,5 @@ public final class PsiTreeUtil {
 
   public static <T extends PsiElement> Collection<T> findChildrenOfType(PsiElement element, Class<T> cls) {
     return findChildrenOfAnyType(element, cls);
-  }
-
-  public static <T extends PsiElement> T findChildOfType(PsiElement element, Class<T> cls) {
-    Collection<T> all = findChildrenOfType(element, cls);
-    return all.isEmpty() ? null : all.iterator().next();
-  }
-
-  public static <T extends PsiElement> T getChildOfType(PsiElement element, Class<T> cls) {
-    if (element != null) for (PsiElement child : element.getChildren()) if (cls.isInstance(child)) return cls.cast(child);
-    return null;
-  }
-
-  public static <T extends PsiElement> List<T> getChildrenOfTypeAsList(PsiElement element, Class<T> cls) {
-    List<T> result = new ArrayList<>();
-    if (element != null) for (PsiElement child : element.getChildren()) if (cls.isInstance(child)) result.add(cls.cast(child));
-    return result;
-  }
-
-  @SuppressWarnings("unchecked")
-  public static <T extends PsiElement> T[] getChildrenOfType(PsiElement element, Class<T> cls) {
-    List<T> list = getChildrenOfTypeAsList(element, cls);
-    return list.isEmpty() ? null : list.toArray((T[]) java.lang.reflect.Array.newInstance(cls, 0));
-  }
-
-  /** The deepest element whose range holds the offset. */
-  public static PsiElement findElementAt(PsiElement root, int offset) {
-    for (PsiElement child : root.getChildren()) if (child.getTextRange().contains(offset)) return findElementAt(child, offset);
-    return root;
   }
 }

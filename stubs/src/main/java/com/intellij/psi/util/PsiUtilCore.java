@@ -15,8 +15,4 @@ public final class PsiUtilCore {
   }
 
   public static PsiElement[] toPsiElementArray(java.util.Collection<? extends PsiElement> elements) { return elements.toArray(PsiElement.EMPTY_ARRAY); }
-
-  public static com.intellij.psi.tree.IElementType getElementType(PsiElement element) {
-    return element == null || element.getNode() == null ? null : element.getNode().getElementType();
-  }
 }

@@ -5,8 +5,6 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.search.PsiElementProcessor;
 
 public interface XmlDocument extends PsiElement {
-  XmlTag getRootTag();
-
   /** Passes each child of the document to the processor. */
   boolean processElements(PsiElementProcessor<PsiElement> processor, PsiElement place);
 }

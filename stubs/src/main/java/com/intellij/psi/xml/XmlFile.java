@@ -5,6 +5,4 @@ import com.intellij.psi.PsiFile;
 
 public interface XmlFile extends PsiFile {
   XmlDocument getDocument();
-
-  XmlTag getRootTag();
 }

@@ -18,6 +18,4 @@ public class RemoteServer<C> {
   public String getName() { return name; }
 
   public ServerType<C> getType() { return type; }
-
-  public C getConfiguration() { return configuration; }
 }

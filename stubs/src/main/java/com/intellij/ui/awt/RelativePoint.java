@@ -11,6 +11,4 @@ public class RelativePoint {
   public RelativePoint(MouseEvent event) { this(event.getPoint()); }
 
   public RelativePoint(Point point) { this.point = point; }
-
-  public Point getPoint() { return point; }
 }

@@ -19,8 +19,6 @@ public class JBCefClient implements Disposable {
 
   public void setProperty(String name, Object value) { properties.put(name, value); }
 
-  public Object getProperty(String name) { return properties.get(name); }
-
   public JBCefClient addLoadHandler(CefLoadHandler handler, CefBrowser browser) {
     loadHandlers.add(handler);
     return this;

@@ -38,7 +38,5 @@ public class JBCefJSQuery implements Disposable {
     private final String response;
 
     public Response(String response) { this.response = response; }
-
-    public String response() { return response; }
   }
 }

@@ -13,8 +13,6 @@ public final class EmptyIcon implements Icon {
 
   private EmptyIcon(int size) { this.size = size; }
 
-  public static Icon create(int size) { return new EmptyIcon(size); }
-
   @Override
   public void paintIcon(Component c, Graphics g, int x, int y) {}
 

@@ -7,6 +7,4 @@ public class JBInsets extends Insets {
   public JBInsets(int top, int left, int bottom, int right) { super(top, left, bottom, right); }
 
   public static JBInsets emptyInsets() { return new JBInsets(0, 0, 0, 0); }
-
-  public static JBInsets create(int top, int left) { return new JBInsets(top, left, top, left); }
 }

@@ -15,12 +15,6 @@ public class PyClass extends PyElementImpl implements PsiNamedElement {
   @Override
   public String getName() { return name; }
 
-  @Override
-  public PsiElement setName(String name) {
-    this.name = name;
-    return this;
-  }
-
   /** The token child that spells the name. */
   public PsiElement getNameIdentifier() {
     for (PsiElement child = getFirstChild(); child != null; child = child.getNextSibling()) {

@@ -2,12 +2,9 @@
 package com.jetbrains.python.psi;
 
 import com.intellij.openapi.project.Project;
-import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.impl.PsiFileImpl;
 import com.jetbrains.python.PythonLanguage;
 
 public class PyFile extends PsiFileImpl {
-  public PyFile(Project project, VirtualFile file) { super(project, file, PythonLanguage.INSTANCE); }
-
   public PyFile(Project project, String name) { super(project, name, PythonLanguage.INSTANCE); }
 }

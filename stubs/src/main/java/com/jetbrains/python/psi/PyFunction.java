@@ -1,7 +1,6 @@
 // Stand-in for the IDE host API.
 package com.jetbrains.python.psi;
 
-import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiNamedElement;
 import com.jetbrains.python.psi.impl.PyElementImpl;
 
@@ -12,10 +11,4 @@ public class PyFunction extends PyElementImpl implements PsiNamedElement {
 
   @Override
   public String getName() { return name; }
-
-  @Override
-  public PsiElement setName(String name) {
-    this.name = name;
-    return this;
-  }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the IDE host API.
 package com.jetbrains.python.psi;
 
-import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiNamedElement;
 import com.jetbrains.python.psi.impl.PyElementImpl;
 
@@ -11,10 +10,4 @@ public class PyTargetExpression extends PyElementImpl implements PsiNamedElement
 
   @Override
   public String getName() { return getText(); }
-
-  @Override
-  public PsiElement setName(String name) {
-    setText(name);
-    return this;
-  }
 }

@@ -82,7 +82,6 @@ abstract class KtDeclaration(private val name: String, annotations: List<KtAnnot
   protected fun addIdentifier() = add(identifier)
   val annotationEntries: List<KtAnnotationEntry> get() = children.filterIsInstance<KtAnnotationEntry>()
   override fun getName(): String = name
-  override fun setName(name: String): PsiElement = throw UnsupportedOperationException()
   override fun getNameIdentifier(): PsiElement = identifier
 }
 

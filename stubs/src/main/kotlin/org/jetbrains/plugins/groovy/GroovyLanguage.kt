@@ -24,5 +24,4 @@ class GroovyFileImpl(project: Project, name: String, private val packageName: St
   }
 
   override fun getClasses(): Array<PsiClass> = children.filterIsInstance<PsiClass>().toTypedArray()
-  override fun getPackageName(): String = packageName
 }

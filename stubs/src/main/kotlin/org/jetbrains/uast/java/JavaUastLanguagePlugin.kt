@@ -68,7 +68,6 @@ class JavaUUnknownExpression(psi: PsiElement, parent: UElement?) : JavaUExpressi
 class JavaUFile(override val sourcePsi: PsiClassOwner) : UFile {
   override val uastParent: UElement? get() = null
   override val classes: List<UClass> get() = sourcePsi.classes.map { JavaUClass(it, this) }
-  override val packageName: String get() = sourcePsi.packageName
   override fun equals(other: Any?): Boolean = other is JavaUFile && other.sourcePsi == sourcePsi
   override fun hashCode(): Int = sourcePsi.hashCode()
 }
@@ -82,7 +81,6 @@ class JavaUClass(override val javaPsi: PsiClass, parent: UElement?) : JavaUDecla
   override val qualifiedName: String? get() = javaPsi.qualifiedName
   override val name: String? get() = javaPsi.name
   override val fields: Array<UField> get() = javaPsi.fields.map { JavaUField(it, this) }.toTypedArray()
-  override val methods: Array<UMethod> get() = javaPsi.methods.map { JavaUMethod(it, this) }.toTypedArray()
   override val uastSuperTypes: List<UTypeReferenceExpression> get() = javaPsi.superTypes.map { JavaUTypeReferenceExpression(it, this) }
 
   /** Comments inside the class and those right before it. */
@@ -93,12 +91,10 @@ class JavaUClass(override val javaPsi: PsiClass, parent: UElement?) : JavaUDecla
 
 class JavaUMethod(override val javaPsi: PsiMethod, parent: UElement?) : JavaUDeclaration(javaPsi, parent), UMethod {
   override val name: String get() = javaPsi.name
-  override val returnType: PsiType? get() = javaPsi.returnType
 }
 
 abstract class JavaUVariable(override val javaPsi: PsiVariable, parent: UElement?) : JavaUDeclaration(javaPsi, parent), UVariable {
   override val name: String? get() = javaPsi.name
-  override val type: PsiType get() = javaPsi.type
   override val typeReference: UTypeReferenceExpression? get() = JavaUTypeReferenceExpression(javaPsi.type, this)
   override val uastInitializer: UExpression? get() = JavaUastLanguagePlugin.expression(javaPsi.initializer, this)
 }
@@ -121,7 +117,6 @@ class JavaUTypeReferenceExpression(override val type: PsiType, override val uast
 
 class JavaUAnnotation(override val javaPsi: PsiAnnotation, parent: UElement?) : JavaUElement(javaPsi, parent), UAnnotation {
   override val qualifiedName: String? get() = javaPsi.qualifiedName
-  override val attributeValues: List<UNamedExpression> get() = javaPsi.parameterList.attributes.map { JavaUNamedExpression(it, this) }
   override fun findAttributeValue(name: String?): UExpression? =
     javaPsi.parameterList.attributes.firstOrNull { (it.name ?: "value") == (name ?: "value") }
       ?.let { pair -> JavaUastLanguagePlugin.expression(pair.value, JavaUNamedExpression(pair, this)) }
@@ -159,7 +154,6 @@ class JavaUAssignmentExpression(private val psi: PsiAssignmentExpression, parent
 class JavaUCallExpression(private val psi: PsiMethodCallExpression, parent: UElement?) : JavaUExpression(psi, parent), UCallExpression {
   override val methodName: String? get() = psi.methodExpression.referenceName
   override val kind: UastCallKind get() = UastCallKind.METHOD_CALL
-  override val receiver: UExpression? get() = JavaUastLanguagePlugin.expression(psi.methodExpression.qualifierExpression, this)
   override val receiverType: PsiType?
     get() {
       val qualifier = psi.methodExpression.qualifierExpression
@@ -182,7 +176,6 @@ class JavaUCallExpression(private val psi: PsiMethodCallExpression, parent: UEle
 class JavaUArrayInitializer(private val psi: PsiArrayInitializerMemberValue, parent: UElement?) : JavaUExpression(psi, parent), UCallExpression {
   override val methodName: String? get() = null
   override val kind: UastCallKind get() = UastCallKind.NESTED_ARRAY_INITIALIZER
-  override val receiver: UExpression? get() = null
   override val receiverType: PsiType? get() = null
   override val valueArguments: List<UExpression> get() = psi.initializers.map { JavaUastLanguagePlugin.expression(it, this)!! }
   override fun resolve(): PsiMethod? = null
@@ -192,7 +185,6 @@ class JavaUArrayInitializer(private val psi: PsiArrayInitializerMemberValue, par
 class JavaUNestedAnnotation(private val psi: PsiAnnotation, parent: UElement?) : JavaUExpression(psi, parent), UCallExpression {
   override val methodName: String? get() = null
   override val kind: UastCallKind get() = UastCallKind.NESTED_ANNOTATION
-  override val receiver: UExpression? get() = null
   override val receiverType: PsiType? get() = null
   override val valueArguments: List<UExpression> get() = psi.parameterList.attributes.map { JavaUNamedExpression(it, this) }
   override fun resolve(): PsiMethod? = null
@@ -201,7 +193,6 @@ class JavaUNestedAnnotation(private val psi: PsiAnnotation, parent: UElement?) :
 class JavaUSimpleNameReferenceExpression(psi: PsiElement, private val reference: PsiReferenceExpression, parent: UElement?) :
   JavaUExpression(psi, parent), USimpleNameReferenceExpression {
   override val identifier: String get() = reference.referenceName
-  override val resolvedName: String? get() = (resolve() as? PsiNamedElement)?.name
   override fun resolve(): PsiElement? = reference.resolve()
   override fun evaluate(): Any? = JavaConstantExpressionEvaluator.computeConstantExpression(reference, false)
 }
@@ -209,9 +200,7 @@ class JavaUSimpleNameReferenceExpression(psi: PsiElement, private val reference:
 class JavaUQualifiedReferenceExpression(private val psi: PsiReferenceExpression, parent: UElement?) :
   JavaUExpression(psi, parent), UQualifiedReferenceExpression {
   private val nameElement: PsiElement get() = psi.lastChild
-  override val receiver: UExpression get() = JavaUastLanguagePlugin.expression(psi.qualifierExpression, this)!!
   override val selector: UExpression get() = JavaUSimpleNameReferenceExpression(nameElement, psi, this)
   override val referenceNameElement: UElement? get() = UIdentifier(nameElement, this)
-  override val resolvedName: String? get() = (resolve() as? PsiNamedElement)?.name
   override fun resolve(): PsiElement? = psi.resolve()
 }

@@ -41,7 +41,6 @@ abstract class KotlinUElement(final override val sourcePsi: PsiElement, private 
 class KotlinUFile(override val sourcePsi: KtFile) : UFile {
   override val uastParent: UElement? get() = null
   override val classes: List<UClass> get() = sourcePsi.declarations.filterIsInstance<KtClassOrObject>().map { KotlinUClass(it, this) }
-  override val packageName: String get() = sourcePsi.packageFqName.asString()
   override fun equals(other: Any?): Boolean = other is KotlinUFile && other.sourcePsi == sourcePsi
   override fun hashCode(): Int = sourcePsi.hashCode()
 }
@@ -56,7 +55,6 @@ class KotlinUClass(private val psi: KtClassOrObject, parent: UElement?) : Kotlin
   override val qualifiedName: String? get() = psi.fqName?.asString()
   override val name: String? get() = psi.name
   override val fields: Array<UField> get() = (psi.body?.declarations ?: emptyList()).filterIsInstance<KtProperty>().map { KotlinUField(it, this) }.toTypedArray()
-  override val methods: Array<UMethod> get() = emptyArray()
   override val uastSuperTypes: List<UTypeReferenceExpression> get() = psi.superTypeNames.map { KotlinUTypeReferenceExpression(it, this) }
 
   /** Comments right before the class and those in it. */
@@ -68,7 +66,6 @@ class KotlinUClass(private val psi: KtClassOrObject, parent: UElement?) : Kotlin
 class KotlinUField(private val psi: KtProperty, parent: UElement?) : KotlinUDeclaration(psi, parent), UField {
   override val javaPsi: PsiField get() = noLightClass()
   override val name: String get() = psi.name
-  override val type: PsiType get() = PsiClassType(psi.typeQualifiedName ?: "kotlin.Any", null)
   override val typeReference: UTypeReferenceExpression? get() = psi.typeQualifiedName?.let { KotlinUTypeReferenceExpression(it, this) }
   override val uastInitializer: UExpression? get() = KotlinUastLanguagePlugin.expression(psi.initializer, this)
 }
@@ -83,7 +80,6 @@ class KotlinUTypeReferenceExpression(override val qualifiedName: String, overrid
 class KotlinUAnnotation(private val psi: KtAnnotationEntry, parent: UElement?) : KotlinUElement(psi, parent), UAnnotation {
   override val javaPsi: PsiAnnotation? get() = null
   override val qualifiedName: String? get() = psi.qualifiedName
-  override val attributeValues: List<UNamedExpression> get() = psi.valueArguments.map { KotlinUNamedExpression(it, this) }
   override fun findAttributeValue(name: String?): UExpression? =
     psi.valueArguments.firstOrNull { (it.name ?: "value") == (name ?: "value") }
       ?.let { KotlinUastLanguagePlugin.expression(it.expression, KotlinUNamedExpression(it, this)) }
@@ -101,7 +97,6 @@ class KotlinULiteralExpression(private val psi: KtStringTemplateExpression, pare
 class KotlinUCallExpression(private val psi: KtCallExpression, parent: UElement?) : KotlinUElement(psi, parent), UCallExpression {
   override val methodName: String? get() = psi.calleeName
   override val kind: UastCallKind get() = UastCallKind.METHOD_CALL
-  override val receiver: UExpression? get() = null
   override val receiverType: PsiType? get() = null
   override val valueArguments: List<UExpression> get() = psi.valueArguments.mapNotNull { KotlinUastLanguagePlugin.expression(it, this) }
   override fun resolve(): PsiMethod? = null

@@ -45,8 +45,6 @@ public class StructureViewComponent extends JPanel implements StructureView, Dat
 
   public JTree getTree() { return tree; }
 
-  public StructureViewModel getTreeModel() { return model; }
-
   @Override
   public JComponent getComponent() { return this; }
 

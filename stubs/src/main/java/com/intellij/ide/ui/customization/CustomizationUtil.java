@@ -1,19 +1,11 @@
 // Stand-in for the IDE host API.
 package com.intellij.ide.ui.customization;
 
-import com.intellij.openapi.actionSystem.ActionGroup;
-import com.intellij.openapi.actionSystem.ActionManager;
-
 import javax.swing.JComponent;
 
 public final class CustomizationUtil {
   /** Remembers the popup group of the component; the group is looked up when the popup opens. */
   public static void installPopupHandler(JComponent component, String groupId, String place) {
     component.putClientProperty("CustomizationUtil.popupGroup", groupId);
-  }
-
-  public static ActionGroup popupGroup(JComponent component) {
-    Object id = component.getClientProperty("CustomizationUtil.popupGroup");
-    return id == null ? null : (ActionGroup) ActionManager.getInstance().getAction((String) id);
   }
 }

@@ -148,13 +148,6 @@ public final class JsonParser {
 
   static final class JsonArrayImpl extends PsiElementBase implements JsonArray {
     @Override
-    public List<JsonValue> getValueList() {
-      List<JsonValue> result = new ArrayList<>();
-      for (PsiElement child : getChildren()) if (child instanceof JsonValue) result.add((JsonValue) child);
-      return result;
-    }
-
-    @Override
     public void accept(PsiElementVisitor visitor) {
       if (visitor instanceof JsonElementVisitor) ((JsonElementVisitor) visitor).visitArray(this);
       else visitor.visitElement(this);
@@ -167,9 +160,6 @@ public final class JsonParser {
 
     @Override
     public String getName() { return getNameElement().getValue(); }
-
-    @Override
-    public PsiElement setName(String name) { throw new UnsupportedOperationException(); }
 
     @Override
     public JsonValue getValue() {

@@ -21,8 +21,6 @@ public final class TextAttributesKey {
     return keys.computeIfAbsent(externalName, name -> new TextAttributesKey(name, fallbackAttributeKey));
   }
 
-  public String getExternalName() { return externalName; }
-
   public TextAttributesKey getFallbackAttributeKey() { return fallbackAttributeKey; }
 
   @Override

@@ -10,6 +10,4 @@ public class Balloon {
   private boolean shown;
 
   public void show(RelativePoint target, Position preferredPosition) { shown = true; }
-
-  public boolean isShown() { return shown; }
 }

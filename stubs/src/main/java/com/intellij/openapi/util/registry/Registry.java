@@ -20,17 +20,4 @@ public final class Registry {
   }
 
   public static boolean is(String key) { return get(key).asBoolean(); }
-
-  public static boolean is(String key, boolean defaultValue) {
-    try {
-      return is(key);
-    }
-    catch (IllegalArgumentException e) {
-      return defaultValue;
-    }
-  }
-
-  public static int intValue(String key) { return Integer.parseInt(get(key).asString()); }
-
-  public static String stringValue(String key) { return get(key).asString(); }
 }

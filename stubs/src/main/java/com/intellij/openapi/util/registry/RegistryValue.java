@@ -10,13 +10,7 @@ public class RegistryValue {
     this.value = value;
   }
 
-  public String getKey() { return key; }
-
   public boolean asBoolean() { return Boolean.parseBoolean(value); }
 
-  public String asString() { return value; }
-
   public void setValue(boolean value) { this.value = String.valueOf(value); }
-
-  public void setValue(String value) { this.value = value; }
 }

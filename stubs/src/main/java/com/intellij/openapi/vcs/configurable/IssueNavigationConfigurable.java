@@ -9,14 +9,5 @@ import javax.swing.JPanel;
 /** The IDE's settings page of issue navigation links. */
 public class IssueNavigationConfigurable implements Configurable {
   @Override
-  public String getDisplayName() { return "Issue Navigation"; }
-
-  @Override
   public JComponent createComponent() { return new JPanel(); }
-
-  @Override
-  public boolean isModified() { return false; }
-
-  @Override
-  public void apply() {}
 }

@@ -9,6 +9,4 @@ public final class PyResolveContext {
   private PyResolveContext(TypeEvalContext typeEvalContext) { this.typeEvalContext = typeEvalContext; }
 
   public static PyResolveContext defaultContext(TypeEvalContext context) { return new PyResolveContext(context); }
-
-  public TypeEvalContext getTypeEvalContext() { return typeEvalContext; }
 }

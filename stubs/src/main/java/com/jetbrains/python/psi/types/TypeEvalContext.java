@@ -10,6 +10,4 @@ public final class TypeEvalContext {
   private TypeEvalContext(PsiFile origin) { this.origin = origin; }
 
   public static TypeEvalContext codeAnalysis(Project project, PsiFile origin) { return new TypeEvalContext(origin); }
-
-  public PsiFile getOrigin() { return origin; }
 }

@@ -50,7 +50,6 @@ class PsiJavaFileImpl : PsiFileImpl, PsiJavaFile {
   }
 
   override fun getClasses(): Array<PsiClass> = children.filterIsInstance<PsiClass>().toTypedArray()
-  override fun getPackageName(): String = packageName
 }
 
 class PsiModifierListImpl(annotations: List<PsiAnnotation>, private val modifiers: Set<String>) : JavaPsiElementImpl(), PsiModifierList {
@@ -271,7 +270,6 @@ abstract class PsiVariableImpl(
   }
 
   override fun getName(): String = name
-  override fun setName(name: String): PsiElement = throw UnsupportedOperationException()
   override fun getNameIdentifier(): PsiElement = identifier
   override fun getType(): PsiType = type
   override fun getTypeElement(): PsiTypeElement = typeElement
@@ -333,7 +331,6 @@ class PsiMethodImpl @JvmOverloads constructor(
   }
 
   override fun getName(): String = name
-  override fun setName(name: String): PsiElement = throw UnsupportedOperationException()
   override fun getNameIdentifier(): PsiElement = identifier
   override fun getReturnType(): PsiType? = returnType
   override fun getParameterList(): PsiParameterList = parameterList
@@ -371,17 +368,13 @@ class PsiClassImpl @JvmOverloads constructor(
 
   override fun getQualifiedName(): String = qualifiedName
   override fun getName(): String = identifier.text
-  override fun setName(name: String): PsiElement = throw UnsupportedOperationException()
   override fun getNameIdentifier(): PsiElement = identifier
   override fun getModifierList(): PsiModifierList = modifierList
   override fun getContainingClass(): PsiClass? = parent as? PsiClass
   override fun getFields(): Array<PsiField> = children.filterIsInstance<PsiField>().toTypedArray()
-  override fun getMethods(): Array<PsiMethod> = children.filterIsInstance<PsiMethod>().toTypedArray()
   override fun getInnerClasses(): Array<PsiClass> = children.filterIsInstance<PsiClass>().toTypedArray()
   override fun getSuperTypes(): Array<PsiClassType> = superTypes.toTypedArray()
-  override fun getSupers(): Array<PsiClass> = superTypes.mapNotNull { it.resolve() }.toTypedArray()
   override fun getLBrace(): PsiElement = lBrace
-  override fun getRBrace(): PsiElement = rBrace
   override fun isInheritor(base: PsiClass, checkDeep: Boolean): Boolean =
     base != this && base.qualifiedName?.let { com.intellij.psi.util.InheritanceUtil.isInheritor(this, it) } == true
   override fun isValid(): Boolean = parent == null || super.isValid()

@@ -13,8 +13,6 @@ public class EventId {
     this.eventId = eventId;
   }
 
-  public String getEventId() { return eventId; }
-
   public void log() { group.record(eventId); }
 
   public void log(Project project) { log(); }

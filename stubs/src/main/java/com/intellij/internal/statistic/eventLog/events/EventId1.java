@@ -15,8 +15,6 @@ public class EventId1<T> {
     this.field = field;
   }
 
-  public String getEventId() { return eventId; }
-
   /** Logs the event; a value the field does not accept is rejected, as the validator would. */
   public void log(T value) {
     if (!field.accepts(value)) throw new IllegalArgumentException("Value '" + value + "' is not allowed for " + field.getName() + " of " + eventId);

@@ -20,8 +20,6 @@ public abstract class StringEventField extends EventField<String> {
       this.allowedValues = allowedValues;
     }
 
-    public List<String> getAllowedValues() { return allowedValues; }
-
     @Override
     public boolean accepts(String value) { return allowedValues.contains(value); }
   }

@@ -80,9 +80,6 @@ public class HtmlFileImpl extends PsiFileImpl implements XmlFile, PsiManager.Rel
     return document;
   }
 
-  @Override
-  public XmlTag getRootTag() { return getDocument().getRootTag(); }
-
   public org.jsoup.nodes.Document getJsoupDocument() {
     parse();
     return jsoup;
@@ -92,9 +89,6 @@ public class HtmlFileImpl extends PsiFileImpl implements XmlFile, PsiManager.Rel
   public XmlTag findTag(Element element) { return tags.get(element); }
 
   private class Document extends PsiElementBase implements XmlDocument {
-    @Override
-    public XmlTag getRootTag() { return (XmlTag) getFirstChild(); }
-
     @Override
     public boolean processElements(PsiElementProcessor<PsiElement> processor, PsiElement place) {
       for (PsiElement child : getChildren()) if (!processor.execute(child)) return false;

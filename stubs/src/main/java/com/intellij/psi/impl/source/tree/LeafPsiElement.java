@@ -2,7 +2,6 @@
 package com.intellij.psi.impl.source.tree;
 
 import com.intellij.lang.ASTNode;
-import com.intellij.psi.PsiElement;
 import com.intellij.psi.impl.PsiElementBase;
 import com.intellij.psi.tree.IElementType;
 
@@ -14,13 +13,4 @@ public class LeafPsiElement extends PsiElementBase implements ASTNode {
     super(text.toString());
     this.type = type;
   }
-
-  @Override
-  public IElementType getElementType() { return type; }
-
-  @Override
-  public PsiElement getPsi() { return this; }
-
-  @Override
-  public ASTNode getNode() { return this; }
 }

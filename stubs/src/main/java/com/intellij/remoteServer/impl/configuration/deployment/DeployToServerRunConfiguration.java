@@ -25,6 +25,4 @@ public class DeployToServerRunConfiguration<S, D> extends RunConfiguration {
   public D getDeploymentConfiguration() { return deploymentConfiguration; }
 
   public RemoteServer<S> getServer() { return server; }
-
-  public String getServerName() { return server == null ? null : server.getName(); }
 }

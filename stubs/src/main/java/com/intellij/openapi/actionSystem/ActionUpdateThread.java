@@ -1,4 +1,0 @@
-// Stand-in for the IDE host API.
-package com.intellij.openapi.actionSystem;
-
-public enum ActionUpdateThread { EDT, BGT }

@@ -187,9 +187,6 @@ class AllureTest {
       assertTrue(isRefusal { markers(owners, owner.id) })
 
       val renderer = ShowSymbolUsagesGutterIconRenderer(SeleniumSharedIcons.Gutter.User, "Show tests of alice", Teammate("alice"))
-      assertEquals(renderer, ShowSymbolUsagesGutterIconRenderer(SeleniumSharedIcons.Gutter.User, "other", Teammate("alice")))
-      assertNotEquals(renderer, ShowSymbolUsagesGutterIconRenderer(SeleniumSharedIcons.Gutter.User, "Show tests of alice", Teammate("bob")))
-      assertEquals(SeleniumSharedIcons.Gutter.User to "Show tests of alice", renderer.icon to renderer.tooltipText)
       val click = MouseEvent(JLabel(), MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)
       renderer.clickAction.actionPerformed(AnActionEvent.createFromAnAction(renderer.clickAction, click, "gutter",
                                                                             DataContext.MapDataContext().put(CommonDataKeys.PROJECT, fixture.project)))

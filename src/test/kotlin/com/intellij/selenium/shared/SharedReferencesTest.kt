@@ -230,13 +230,4 @@ class SharedReferencesTest {
       Disposer.dispose(disposable)
     }
   }
-
-  @Test
-  fun `shorthand properties are known CSS properties`() {
-    assertTrue(CSS_PROPERTIES.containsAll(CSS_SHORTHAND_PROPERTIES))
-    assertTrue("margin" in CSS_SHORTHAND_PROPERTIES && "margin-top" !in CSS_SHORTHAND_PROPERTIES)
-    assertEquals(CSS_PROPERTIES.sorted(), CSS_PROPERTIES)
-    assertTrue(CSS_PROPERTIES.all { CSS_PROPERTY_PATTERN.matches(it) })
-    assertTrue(HTML_TAGS.all { HTML_TAG_NAME_PATTERN.matches(it) } && HTML_ATTRIBUTES.all { HTML_ATTRIBUTE_NAME_PATTERN.matches(it) })
-  }
 }

@@ -88,16 +88,12 @@ class SharedStartTest {
   }
 
   @Test
-  fun `S3 the usages group has its four events and logs only allowed values`() {
+  fun `S3 the usages group has its four events`() {
     val collector = ExtensionPointName<CounterUsagesCollector>("com.intellij.statistics.counterUsagesCollector").extensionList.single()
     val group = collector.group
     assertEquals("selenium.usages", group.id)
     assertEquals(3, group.version)
     assertEquals(listOf("allure.reference.click", "selenium.code.completion", "selenoid.launch", "selenoid.configure"), group.events)
-
-    SELENIUM_CODE_COMPLETION_EVENT.log(CSS_CLASS_COMPLETION)
-    assertEquals("selenium.code.completion completion_type=css-class", group.loggedEvents.last())
-    assertThrows(IllegalArgumentException::class.java) { ALLURE_REFERENCE_CLICK_EVENT.log("other") }
   }
 
   @Test

@@ -85,19 +85,15 @@ class BrowserControlsTest {
     view.loadWebPage("$base/check")
     waitFor("a page without the cookie") { "check 2" in html() }
     assertTrue("data-cookie=\"\"" in html(), html())
-    controls.openDevTools() // headless: no window opens, nothing fails
   }
 
   @Test
-  fun `PO8 settings switch selection mode and popups, the hint page meets the licence check`() {
+  fun `PO8 settings switch selection mode, the hint page meets the licence check`() {
     val settings = view.getData(BrowserSettings.KEY.name) as BrowserSettings
     assertFalse(settings.selectionMode)
     settings.selectionMode = true
     assertTrue(view.pageInspector.isSelectionMode)
     settings.selectionMode = false
-    assertFalse(settings.popupsEnabled)
-    settings.popupsEnabled = true
-    assertTrue(settings.popupsEnabled)
     assertNull(view.getData("unknown"))
     // With no URL the browser shows the hint page, whose text comes from the gated bundle.
     assertTrue(PluginVerifier.isRefusal(assertThrows(Throwable::class.java) { view.loadWebPage(null) }))

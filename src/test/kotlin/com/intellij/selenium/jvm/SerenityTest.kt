@@ -40,7 +40,7 @@ class SerenityTest {
     assertEquals(listOf("https://jira.example/browse/42", "https://jira.example/browse/PROJ-1"), values.take(2).map { url(it) })
     assertEquals(0, values[2].references.size)
     assertEquals(listOf("https://jira.example/browse/1", "https://jira.example/browse/2"), values.drop(3).map { url(it) })
-    assertEquals("https://tracker.example/issues/#7", url(appended))
+    assertEquals("https://tracker.example/issues/7", url(appended))
 
     val fallback = JvmFixture(File(dir, "b"), pageObject)
     fallback.module("config")

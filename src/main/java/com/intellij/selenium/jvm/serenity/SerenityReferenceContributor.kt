@@ -48,13 +48,12 @@ class SerenityReferenceContributor : PsiReferenceContributor() {
       // Property not set anywhere: report an unresolved reference
       return arrayOf(SerenityBrokenIssueReference(host, "serenity.issue.tracker.url"))
     }
-    // With a "{0}" placeholder the stripped key is substituted: ".../{0}" with "#42" gives
-    // ".../42". Without it the raw value is appended, so "#42" gives a URL ending in "#42".
+    // The stripped key is substituted for a "{0}" placeholder, else appended: "#42" gives ".../42".
     val url = if (serenityLinkTemplate.contains("{0}")) {
       serenityLinkTemplate.replace("{0}", ticket)
     }
     else {
-      serenityLinkTemplate + value
+      serenityLinkTemplate + ticket
     }
     return arrayOf<PsiReference>(WebReference(host, url))
   }

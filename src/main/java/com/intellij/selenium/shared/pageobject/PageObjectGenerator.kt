@@ -71,9 +71,8 @@ class PageObjectGenerator {
   }
 
   private fun correctNameWithDigit(name: String): String {
-    // Prefixes a leading digit so the name is not an invalid identifier; single-character names
-    // are left as is.
-    return if (name.length > 1 && name.first().isDigit())
+    // Prefixes a leading digit so the name is not an invalid identifier.
+    return if (name.firstOrNull()?.isDigit() == true)
       "Site$name"
     else
       name

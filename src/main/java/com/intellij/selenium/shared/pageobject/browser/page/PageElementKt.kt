@@ -29,7 +29,7 @@ val PageElement.supportedPageElementLocators: Collection<PageElementLocator>
           LocatorType.TEXT.locatorId -> PageElementLocator(LocatorType.TEXT, attribute, value)
           LocatorType.ARIA_LABEL.locatorId -> PageElementLocator(LocatorType.ARIA_LABEL, attribute, value)
           LocatorType.TAG_WITH_CLASSES.locatorId -> PageElementLocator(LocatorType.TAG_WITH_CLASSES, attribute, value)
-          else -> if (attribute.startsWith(DataAttributePrefix)) {
+          else -> if (attribute.startsWith(DataAttributePrefix, ignoreCase = true)) {
             PageElementLocator(LocatorType.DATA, attribute, value)
           }
           else {

@@ -12,3 +12,9 @@ class SeleniumPytestTemplateGroup : SeleniumTemplatesProvider {
     root.addTemplate(pytestGroup)
   }
 }
+
+/**
+ * The template name is shared by the template group registration and the generator that creates
+ * test.py.
+ */
+const val SELENIUM_TEST_TEMPLATE = "selenium-test.py"

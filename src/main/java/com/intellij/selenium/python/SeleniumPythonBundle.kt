@@ -3,6 +3,7 @@ package com.intellij.selenium.python
 import com.intellij.DynamicBundle
 import com.intellij.openapi.util.NlsSafe
 import com.intellij.ultimate.PluginVerifier
+import org.jetbrains.annotations.NonNls
 import java.util.function.Supplier
 import kotlin.jvm.JvmStatic
 import org.jetbrains.annotations.Nls
@@ -29,3 +30,9 @@ object SeleniumPythonBundle : DynamicBundle("messages.SeleniumPythonBundle") {
     return getLazyMessage(key, *params)
   }
 }
+
+/**
+ * This must match the bundle name passed to SeleniumPythonBundle.
+ */
+@NonNls
+private const val PATH_TO_BUNDLE = "messages.SeleniumPythonBundle"

@@ -4,6 +4,7 @@ import com.intellij.DynamicBundle
 import com.intellij.openapi.util.NlsSafe
 import com.intellij.ultimate.PluginVerifier
 import org.jetbrains.annotations.Nls
+import org.jetbrains.annotations.NonNls
 import org.jetbrains.annotations.PropertyKey
 import java.util.function.Supplier
 import kotlin.jvm.JvmStatic
@@ -30,3 +31,9 @@ object SeleniumSharedBundle : DynamicBundle("messages.SeleniumSharedBundle") {
   const val SELENIUM_NAME: String = "Selenium"
   const val SELENIUM_TYPE_HINT: @NlsSafe String = " (Selenium)"
 }
+
+/**
+ * Must stay equal to the bundle name used by SeleniumSharedBundle.
+ */
+@NonNls
+private const val PATH_TO_BUNDLE = "messages.SeleniumSharedBundle"

@@ -45,3 +45,21 @@ interface PageObjectEditorInternalOperations : FrameworkSelectionService {
   fun addNewElement(item: PageElementItem)
   fun refreshEditorTabName()
 }
+
+/**
+ * Inline, so the block can return from the caller. Only Playground takes this branch.
+ */
+inline fun PageObjectEditorInternalOperations.ifInPlaygroundMode(block: () -> Unit) {
+  if (editorMode == PageObjectEditorMode.Playground) {
+    block()
+  }
+}
+
+/**
+ * NewFile and ExistingFile both run the block.
+ */
+inline fun PageObjectEditorInternalOperations.ifNotInPlaygroundMode(block: () -> Unit) {
+  if (editorMode != PageObjectEditorMode.Playground) {
+    block()
+  }
+}

@@ -3,7 +3,10 @@ package com.intellij.selenium.shared.pageobject
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.UpdateInBackground
+import com.intellij.openapi.project.DumbService
+import com.intellij.openapi.project.Project
 import com.intellij.selenium.shared.SeleniumSharedBundle
+import com.intellij.selenium.shared.pageobject.framework.PageObjectFramework
 import com.intellij.ui.jcef.JBCefApp
 import icons.SeleniumSharedIcons
 
@@ -33,4 +36,14 @@ open class PageObjectEditorOpenAction : AnAction(
       }
     }
   }
+}
+
+internal fun Project.isSeleniumProject(): Boolean {
+  // Frameworks may need indexes, so the project counts as non-Selenium while indexing runs.
+  if (DumbService.isDumb(this)) {
+    return false
+  }
+
+  // True when any registered framework reports itself available.
+  return PageObjectFramework.EP_NAME.findFirstSafe { it.isAvailable(this) } != null
 }

@@ -386,3 +386,12 @@ class PageObjectEditorView(private val backend: PageObjectEditorInternalOperatio
   }
 
 }
+
+/**
+ * Key for a Boolean user-data flag.
+ */
+val PAGE_OBJECT_SOURCE_CODE_EDITOR = Key.create<Boolean>("PAGE_OBJECT_SOURCE_CODE_EDITOR")
+/**
+ * PageObjectEditorViewDataProvider resolves this key to the view's editor controls.
+ */
+val PAGE_OBJECT_EDITOR_CONTROLS = DataKey.create<PageObjectEditorControls>("PAGE_OBJECT_EDITOR_CONTROLS")

@@ -15,6 +15,7 @@ import com.intellij.openapi.Disposable
 import com.intellij.openapi.actionSystem.ActionGroup
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.actionSystem.DataKey
 import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.fileEditor.FileEditor
@@ -23,6 +24,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Disposer
 import com.intellij.psi.PsiElement
 import com.intellij.psi.xml.XmlFile
+import com.intellij.psi.xml.XmlTag
 import com.intellij.ui.DocumentAdapter
 import com.intellij.ui.PlaceHolder
 import com.intellij.ui.SearchTextField
@@ -181,3 +183,9 @@ class PageStructureViewTreeModel(file: XmlFile)
     }
   }
 }
+
+/**
+ * Data keys that PageStructureViewComponent.getData answers with the selected tag or tags.
+ */
+val SELECTED_DOM_ELEMENT = DataKey.create<XmlTag>("PO_SELECTED_DOM_ELEMENT")
+val SELECTED_DOM_ELEMENTS = DataKey.create<List<XmlTag>>("PO_SELECTED_DOM_ELEMENTS")

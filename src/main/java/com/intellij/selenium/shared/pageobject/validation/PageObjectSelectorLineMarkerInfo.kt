@@ -12,8 +12,10 @@ import com.intellij.psi.util.descendants
 import com.intellij.selenium.shared.SeleniumSharedBundle
 import com.intellij.selenium.shared.pageobject.PAGE_OBJECT_SOURCE_CODE_EDITOR
 import com.intellij.selenium.shared.pageobject.PageElementSelector
+import com.intellij.selenium.shared.pageobject.PageObjectEditorControls
 import com.intellij.ui.LayeredIcon
 import com.intellij.util.Function
+import java.awt.event.MouseEvent
 import java.util.function.Supplier
 import javax.swing.Icon
 
@@ -112,5 +114,32 @@ class PageObjectSelectorLineMarkerInfo<T : PsiElement> private constructor(
                             SeleniumSharedBundle.messagePointer("page.object.selector.gutter.resolved"),
                             navigationHandler)
     }
+  }
+}
+
+/**
+ * Maps the cached lookup to a state: no cached entry is pending, an entry with a null item is
+ * failed, and anything else is resolved.
+ */
+fun PageObjectEditorControls.getSelectorLineMarker(
+  psiElement: PsiElement,
+  pageObjectSelector: PageElementSelector): LineMarkerInfo<PsiElement> {
+
+  val cachedPageElement = this.tryGetPageElement(pageObjectSelector)
+  if (!cachedPageElement.isPresent) {
+    return PageObjectSelectorLineMarkerInfo.withPendingValidation(psiElement, pageObjectSelector)
+  }
+  else if (cachedPageElement.pageElementItem == null) {
+    return PageObjectSelectorLineMarkerInfo.withFailedValidation(psiElement, pageObjectSelector)
+  }
+  else {
+    return PageObjectSelectorLineMarkerInfo.withSuccessfulValidation(psiElement, pageObjectSelector,
+                                                                     object : GutterIconNavigationHandler<PsiElement> {
+      override fun navigate(event: MouseEvent?, element: PsiElement?) {
+        // Uses the item captured when the marker was built, not a fresh lookup, so a click
+        // highlights that earlier result.
+        highlight(cachedPageElement.pageElementItem)
+      }
+    })
   }
 }

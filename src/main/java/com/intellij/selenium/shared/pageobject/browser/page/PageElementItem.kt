@@ -32,3 +32,9 @@ class PageElementItem(val pageElement: PageElement, var selectedLocatorType: Ext
     return escapeForSelector(value)
   }
 }
+
+fun PageElement.toPageElementItem(explicitLocatorType: ExtendedLocatorType? = null): PageElementItem {
+  // An explicit locator type overrides the element's preferred locator.
+  val locatorType = explicitLocatorType ?: preferredLocator.locatorType
+  return PageElementItem(this, locatorType)
+}

@@ -1,5 +1,3 @@
-@file:JvmName("SeleniumUsagesKt")
-
 package com.intellij.selenium.shared
 
 import com.intellij.internal.statistic.eventLog.EventLogGroup

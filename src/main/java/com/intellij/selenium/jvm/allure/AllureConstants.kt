@@ -1,5 +1,3 @@
-@file:JvmName("AllureConstantsKt")
-
 package com.intellij.selenium.jvm.allure
 
 import org.jetbrains.annotations.NonNls

@@ -1,5 +1,3 @@
-@file:JvmName("SeleniumConstantsKt")
-
 package com.intellij.selenium.jvm
 
 import org.jetbrains.annotations.NonNls

@@ -2,6 +2,7 @@ package com.intellij.selenium.shared.dom
 
 import com.intellij.icons.AllIcons
 import com.intellij.psi.PsiElement
+import com.intellij.selenium.shared.CSS_PROPERTY_COMPLETION
 import com.intellij.selenium.shared.SELENIUM_CODE_COMPLETION_EVENT
 import com.intellij.selenium.shared.SeleniumSharedBundle
 import com.intellij.selenium.shared.utils.ExternalDefinitionReference
@@ -22,7 +23,7 @@ class CssPropertyReference(element: PsiElement) : ExternalDefinitionReference(el
 
   override fun getReferenceVariants(): Collection<String> {
       // Every read of the variants logs a completion usage event.
-      SELENIUM_CODE_COMPLETION_EVENT.log(element.project, "css-property")
+      SELENIUM_CODE_COMPLETION_EVENT.log(element.project, CSS_PROPERTY_COMPLETION)
       return CSS_PROPERTIES
     }
 

@@ -5,6 +5,7 @@ import com.intellij.openapi.util.TextRange
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiReference
 import com.intellij.psi.injection.ReferenceInjector
+import com.intellij.selenium.shared.CSS_PSEUDO_ELEMENT_COMPLETION
 import com.intellij.selenium.shared.SELENIUM_CODE_COMPLETION_EVENT
 import com.intellij.selenium.shared.SeleniumSharedBundle
 import com.intellij.selenium.shared.utils.ExternalDefinitionReference
@@ -43,7 +44,7 @@ class CssPseudoElementInjector : ReferenceInjector() {
       AllIcons.Nodes.Tag
 
     override fun getReferenceVariants(): Collection<String> {
-        SELENIUM_CODE_COMPLETION_EVENT.log(element.project, "css-pseudo")
+        SELENIUM_CODE_COMPLETION_EVENT.log(element.project, CSS_PSEUDO_ELEMENT_COMPLETION)
         return CSS_PSEUDO_ELEMENTS
       }
 

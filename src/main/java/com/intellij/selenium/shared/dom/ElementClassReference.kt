@@ -4,6 +4,7 @@ import com.intellij.icons.AllIcons
 import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.openapi.util.TextRange
 import com.intellij.psi.PsiElement
+import com.intellij.selenium.shared.CSS_CLASS_COMPLETION
 import com.intellij.selenium.shared.SELENIUM_CODE_COMPLETION_EVENT
 import com.intellij.selenium.shared.SeleniumSharedBundle
 import com.intellij.selenium.shared.utils.ExternalDefinitionReference
@@ -24,7 +25,7 @@ class ElementClassReference(element: PsiElement, range: TextRange) : ExternalDef
     AllIcons.Xml.Css_class
 
   override fun getReferenceVariants(): Collection<String> {
-      SELENIUM_CODE_COMPLETION_EVENT.log(element.project, "css-class")
+      SELENIUM_CODE_COMPLETION_EVENT.log(element.project, CSS_CLASS_COMPLETION)
       // Completion offers class values already used by ElementClassReference in the same file.
       // With no file, it offers none.
       return element.containingFile?.let {

@@ -2,6 +2,7 @@ package com.intellij.selenium.shared.dom
 
 import com.intellij.icons.AllIcons
 import com.intellij.psi.PsiElement
+import com.intellij.selenium.shared.HTML_ID_COMPLETION
 import com.intellij.selenium.shared.SELENIUM_CODE_COMPLETION_EVENT
 import com.intellij.selenium.shared.SeleniumSharedBundle
 import com.intellij.selenium.shared.utils.ExternalDefinitionReference
@@ -15,7 +16,7 @@ class ElementIdReference(element: PsiElement) : ExternalDefinitionReference(elem
   override fun getReferenceIcon() = AllIcons.Xml.Html_id
 
   override fun getReferenceVariants(): Collection<String> {
-    SELENIUM_CODE_COMPLETION_EVENT.log(element.project, "html-id")
+    SELENIUM_CODE_COMPLETION_EVENT.log(element.project, HTML_ID_COMPLETION)
 
     // Completion offers values collected for ElementIdReference in the containing file. An element
     // with no containing file gets an empty list instead of failing.

@@ -2,6 +2,7 @@ package com.intellij.selenium.shared.dom
 
 import com.intellij.icons.AllIcons
 import com.intellij.psi.PsiElement
+import com.intellij.selenium.shared.HTML_NAME_COMPLETION
 import com.intellij.selenium.shared.SELENIUM_CODE_COMPLETION_EVENT
 import com.intellij.selenium.shared.SeleniumSharedBundle
 import com.intellij.selenium.shared.utils.ExternalDefinitionReference
@@ -15,7 +16,7 @@ class ElementNameReference(element: PsiElement) : ExternalDefinitionReference(el
   override fun getReferenceIcon() = AllIcons.Nodes.Variable
 
   override fun getReferenceVariants(): Collection<String> {
-    SELENIUM_CODE_COMPLETION_EVENT.log(element.project, "html-name")
+    SELENIUM_CODE_COMPLETION_EVENT.log(element.project, HTML_NAME_COMPLETION)
 
     // Completion offers values collected for ElementNameReference in the containing file. An
     // element with no containing file gets an empty list instead of failing.

@@ -2,6 +2,7 @@ package com.intellij.selenium.shared.dom
 
 import com.intellij.icons.AllIcons
 import com.intellij.psi.PsiElement
+import com.intellij.selenium.shared.HTML_ATTRIBUTE_COMPLETION
 import com.intellij.selenium.shared.SELENIUM_CODE_COMPLETION_EVENT
 import com.intellij.selenium.shared.SeleniumSharedBundle
 import com.intellij.selenium.shared.utils.ExternalDefinitionReference
@@ -15,7 +16,7 @@ class HtmlAttributeReference(element: PsiElement) : ExternalDefinitionReference(
   override fun getReferenceIcon() = AllIcons.Nodes.ObjectTypeAttribute
 
   override fun getReferenceVariants(): Collection<String> {
-    SELENIUM_CODE_COMPLETION_EVENT.log(element.project, "html-attribute")
+    SELENIUM_CODE_COMPLETION_EVENT.log(element.project, HTML_ATTRIBUTE_COMPLETION)
 
     val customAttrs = HtmlUtil.getCustomAttributeDescriptors(element)
     // Custom names are merged into a new list so the shared HTML_ATTRIBUTES is never mutated.

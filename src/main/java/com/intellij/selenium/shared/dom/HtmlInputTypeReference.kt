@@ -2,6 +2,7 @@ package com.intellij.selenium.shared.dom
 
 import com.intellij.icons.AllIcons
 import com.intellij.psi.PsiElement
+import com.intellij.selenium.shared.HTML_INPUT_TYPE_COMPLETION
 import com.intellij.selenium.shared.SELENIUM_CODE_COMPLETION_EVENT
 import com.intellij.selenium.shared.SeleniumSharedBundle
 import com.intellij.selenium.shared.utils.ExternalDefinitionReference
@@ -14,7 +15,7 @@ class HtmlInputTypeReference(element: PsiElement) : ExternalDefinitionReference(
   override fun getReferenceTypeName(): String = SeleniumSharedBundle.message("selenium.ref.html.input.type")
 
   override fun getReferenceVariants(): Collection<String> {
-    SELENIUM_CODE_COMPLETION_EVENT.log(element.project, "html-input-type")
+    SELENIUM_CODE_COMPLETION_EVENT.log(element.project, HTML_INPUT_TYPE_COMPLETION)
 
     // The variants are always the fixed HTML_INPUT_TYPES list, whatever the file contains.
     return HTML_INPUT_TYPES

@@ -2,6 +2,7 @@ package com.intellij.selenium.shared.dom
 
 import com.intellij.icons.AllIcons
 import com.intellij.psi.PsiElement
+import com.intellij.selenium.shared.HTML_TAG_COMPLETION
 import com.intellij.selenium.shared.SELENIUM_CODE_COMPLETION_EVENT
 import com.intellij.selenium.shared.SeleniumSharedBundle
 import com.intellij.selenium.shared.utils.ExternalDefinitionReference
@@ -13,7 +14,7 @@ class HtmlTagReference(element: PsiElement) : ExternalDefinitionReference(elemen
   override fun getReferenceTypeName(): String = SeleniumSharedBundle.message("selenium.ref.html.tag")
 
   override fun getReferenceVariants(): Collection<String> {
-    SELENIUM_CODE_COMPLETION_EVENT.log(element.project, "html-tag")
+    SELENIUM_CODE_COMPLETION_EVENT.log(element.project, HTML_TAG_COMPLETION)
 
     val customTags = HtmlUtil.getCustomTagDescriptors(element)
     // Custom tag names are merged into a new list so the shared HTML_TAGS is never mutated.

@@ -8,6 +8,7 @@ import com.intellij.openapi.util.TextRange
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiReference
 import com.intellij.psi.injection.ReferenceInjector
+import com.intellij.selenium.shared.SELENIUM_CAPABILITY_COMPLETION
 import com.intellij.selenium.shared.SELENIUM_CODE_COMPLETION_EVENT
 import com.intellij.selenium.shared.SeleniumSharedBundle
 import com.intellij.selenium.shared.utils.ExternalDefinitionReference
@@ -48,7 +49,7 @@ class SeleniumCapabilityReferenceInjector : ReferenceInjector() {
     override fun getVariants(): Array<Any?> {
       // Without a containing file there are no variants and no usage event is logged.
       val file = element.containingFile ?: return arrayOf()
-      SELENIUM_CODE_COMPLETION_EVENT.log(element.project, "capability")
+      SELENIUM_CODE_COMPLETION_EVENT.log(element.project, SELENIUM_CAPABILITY_COMPLETION)
 
       val capabilities = mutableMapOf<String, SeleniumCapability>()
       standardSeleniumCapabilities.forEach { capabilities[it.name] = it }

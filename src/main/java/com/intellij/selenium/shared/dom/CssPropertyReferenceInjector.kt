@@ -17,7 +17,7 @@ class CssPropertyReferenceInjector : ReferenceInjector() {
 
   override fun getDisplayName(): String = SeleniumSharedBundle.message("selenium.inject.css.property")
 
-  override fun getAdditionalDescription(): String = " (Selenium)"
+  override fun getAdditionalDescription(): String = SeleniumSharedBundle.SELENIUM_TYPE_HINT
 
   override fun getIcon(): Icon = AllIcons.FileTypes.Css
 

@@ -20,7 +20,7 @@ class CssPseudoElementInjector : ReferenceInjector() {
 
   override fun getDisplayName(): String = SeleniumSharedBundle.message("selenium.inject.css.pseudo")
 
-  override fun getAdditionalDescription(): String = " (Selenium)"
+  override fun getAdditionalDescription(): String = SeleniumSharedBundle.SELENIUM_TYPE_HINT
 
   override fun getIcon(): Icon = AllIcons.FileTypes.Css
 

@@ -13,7 +13,7 @@ class HtmlInputTypeReferenceInjector : ReferenceInjector() {
 
   override fun getDisplayName(): String = SeleniumSharedBundle.message("selenium.inject.html.input.type")
 
-  override fun getAdditionalDescription(): String = " (Selenium)"
+  override fun getAdditionalDescription(): String = SeleniumSharedBundle.SELENIUM_TYPE_HINT
 
   override fun getIcon() = SeleniumSharedIcons.HtmlInputType
 

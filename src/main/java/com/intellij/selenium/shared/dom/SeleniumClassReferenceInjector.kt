@@ -13,7 +13,7 @@ class SeleniumClassReferenceInjector : ReferenceInjector() {
 
   override fun getDisplayName(): String = SeleniumSharedBundle.message("selenium.inject.class")
 
-  override fun getAdditionalDescription(): String = " (Selenium)"
+  override fun getAdditionalDescription(): String = SeleniumSharedBundle.SELENIUM_TYPE_HINT
 
   override fun getIcon() = AllIcons.FileTypes.Css
 

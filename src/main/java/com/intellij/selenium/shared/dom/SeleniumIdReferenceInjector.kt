@@ -14,7 +14,7 @@ class SeleniumIdReferenceInjector : ReferenceInjector() {
 
   override fun getDisplayName(): String = SeleniumSharedBundle.message("selenium.inject.identifier")
 
-  override fun getAdditionalDescription(): String = " (Selenium)"
+  override fun getAdditionalDescription(): String = SeleniumSharedBundle.SELENIUM_TYPE_HINT
 
   override fun getIcon() = AllIcons.FileTypes.Css
 

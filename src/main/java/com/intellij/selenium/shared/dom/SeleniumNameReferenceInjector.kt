@@ -14,7 +14,7 @@ class SeleniumNameReferenceInjector : ReferenceInjector() {
 
     override fun getDisplayName(): String = SeleniumSharedBundle.message("selenium.inject.name")
 
-    override fun getAdditionalDescription(): String = " (Selenium)"
+    override fun getAdditionalDescription(): String = SeleniumSharedBundle.SELENIUM_TYPE_HINT
 
     override fun getIcon(): Icon = AllIcons.FileTypes.Css
 

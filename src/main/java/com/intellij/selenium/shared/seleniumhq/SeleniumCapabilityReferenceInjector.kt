@@ -26,7 +26,7 @@ class SeleniumCapabilityReferenceInjector : ReferenceInjector() {
 
   override fun getIcon() = AllIcons.RunConfigurations.TestCustom
 
-  override fun getAdditionalDescription() = " (Selenium)"
+  override fun getAdditionalDescription() = SeleniumSharedBundle.SELENIUM_TYPE_HINT
 
   /**
    * The range is ignored: one reference always covers the whole element.

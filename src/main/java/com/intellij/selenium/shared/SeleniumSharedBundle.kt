@@ -9,7 +9,7 @@ import org.jetbrains.annotations.PropertyKey
 import java.util.function.Supplier
 import kotlin.jvm.JvmStatic
 
-object SeleniumSharedBundle : DynamicBundle("messages.SeleniumSharedBundle") {
+object SeleniumSharedBundle : DynamicBundle(PATH_TO_BUNDLE) {
   init {
     // Runs once, on first access to the object, before any message lookup.
     PluginVerifier.verifyUltimatePlugin()
@@ -17,12 +17,12 @@ object SeleniumSharedBundle : DynamicBundle("messages.SeleniumSharedBundle") {
 
   @Nls
   @JvmStatic
-  fun message(@PropertyKey(resourceBundle = "messages.SeleniumSharedBundle") key: String, vararg params: Any): String {
+  fun message(@PropertyKey(resourceBundle = PATH_TO_BUNDLE) key: String, vararg params: Any): String {
     return getMessage(key, *params)
   }
 
   @JvmStatic
-  fun messagePointer(@PropertyKey(resourceBundle = "messages.SeleniumSharedBundle") key: String, vararg params: Any): Supplier<String> {
+  fun messagePointer(@PropertyKey(resourceBundle = PATH_TO_BUNDLE) key: String, vararg params: Any): Supplier<String> {
     // Text is resolved when the supplier is called, not when it is created.
     return getLazyMessage(key, *params)
   }
@@ -32,8 +32,5 @@ object SeleniumSharedBundle : DynamicBundle("messages.SeleniumSharedBundle") {
   const val SELENIUM_TYPE_HINT: @NlsSafe String = " (Selenium)"
 }
 
-/**
- * Must stay equal to the bundle name used by SeleniumSharedBundle.
- */
 @NonNls
 private const val PATH_TO_BUNDLE = "messages.SeleniumSharedBundle"

@@ -29,14 +29,12 @@ class NewPageObjectFrameworkSelectionView(project: Project) {
         controls.languagesComboBox.setMinimumAndPreferredWidth(JBUIScale.scale(250))
         controls.frameworksComboBox.setMinimumAndPreferredWidth(JBUIScale.scale(250))
 
-        val layout = FormBuilder.createFormBuilder()
+        return FormBuilder.createFormBuilder()
             .addLabeledComponent(SeleniumSharedBundle.message("selenium.page.object.filename"), fileNameField)
             .addLabeledComponent(SeleniumSharedBundle.message("selenium.page.object.language"), controls.languagesComboBox)
             .addLabeledComponent(SeleniumSharedBundle.message("selenium.page.object.framework"), controls.frameworksComboBox)
             .addComponent(controls.codeActionsToolbarComponent)
             .panel
-
-        return layout
     }
 
     val fileName: String

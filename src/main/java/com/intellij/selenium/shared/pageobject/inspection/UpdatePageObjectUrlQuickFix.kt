@@ -25,10 +25,10 @@ class UpdatePageObjectUrlQuickFix(@NlsSafe private val url: String) : LocalQuick
     val document = PsiDocumentManager.getInstance(project).getDocument(file) ?: return
     // Undoes the shift made when the problem was registered: the in-element range plus the
     // element's start gives document offsets.
-    val offset = descriptor.textRangeInElement?.shiftRight(element.startOffset) ?: return
+    val range = descriptor.textRangeInElement?.shiftRight(element.startOffset) ?: return
     // Document edits require write access.
     WriteAction.run(ThrowableRunnable {
-      document.replaceString(offset.startOffset, offset.endOffset, url)
+      document.replaceString(range.startOffset, range.endOffset, url)
     })
   }
 }

@@ -76,7 +76,7 @@ class SeleniumGutterIconBuilder<T : Any?>(
       } else if (event != null) {
         val popup = NavigationUtil.getPsiElementPopup(
           PsiUtilCore.toPsiElementArray(targetElements),
-          myCellRenderer.compute() as PsiElementListCellRenderer<*>,
+          myCellRenderer.compute(),
           myPopupTitle,
           object : PsiElementProcessor<PsiElement>{
             override fun execute(it: PsiElement): Boolean {

@@ -22,7 +22,7 @@ class PageObjectSelectorLineMarkerProvider : LineMarkerProvider {
     result: MutableCollection<in LineMarkerInfo<*>?>
   ) {
     if (elements.isEmpty()) {
-      return;
+      return
     }
 
     if (!RegistryManager.getInstance().get("selenium.page.object.selector.validation").asBoolean()) {
@@ -35,7 +35,7 @@ class PageObjectSelectorLineMarkerProvider : LineMarkerProvider {
     val editor = PageObjectEditor.findSelectedPageObjectEditor(first) ?: return
     val project = first.project
     val frameworks = project.getService(PageObjectFrameworkSelectionService::class.java)!!
-      .getAllFrameworksForLanguage(first.language);
+      .getAllFrameworksForLanguage(first.language)
     val pageObjectEditorControls = editor.editorControls
     // Markers are added in document order.
     val sortedElements = elements.sortedBy { it.startOffset }
@@ -45,7 +45,7 @@ class PageObjectSelectorLineMarkerProvider : LineMarkerProvider {
     // framework.
     for (descendant in psiFile.descendants()) {
       // For a single descendant, the earliest framework in the list wins.
-      val framework = frameworks.firstOrNull { e -> e.isSupportedPageObject(descendant) }
+      val framework = frameworks.firstOrNull { it.isSupportedPageObject(descendant) }
       if (framework != null) {
         selectedFramework = framework
       }

@@ -63,7 +63,7 @@ class NewSeleniumPageObjectFileAction : AnAction(SeleniumSharedBundle.message("p
                 // Creating a file must happen inside a write action. Computable hands the created
                 // PsiFile back out.
                 val psiFile = ApplicationManager.getApplication().runWriteAction(Computable { dir.createFile("$name.$extension") })
-                PageObjectEditor.open((psiFile.project), PageObjectDescription(psiFile.virtualFile, true, selectedFramework))
+                PageObjectEditor.open(psiFile.project, PageObjectDescription(psiFile.virtualFile, true, selectedFramework))
             }
             catch (ex: IncorrectOperationException) {
                 Messages.showErrorDialog(project, ex.message, SeleniumSharedBundle.message("page.object.action.new.file.dialog.error"))

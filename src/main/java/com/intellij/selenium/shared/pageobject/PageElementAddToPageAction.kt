@@ -16,7 +16,7 @@ import javax.swing.Icon
  * Adds the selected DOM elements to the page object. With an explicit locator type, the title and
  * icon come from that type. Without one, the generic "add" text and the Add icon are used.
  */
-class PageElementAddToPageAction constructor(
+class PageElementAddToPageAction(
   private val explicitLocatorTypeToBeUsed: ExtendedLocatorType? = null,
   icon: Icon = explicitLocatorTypeToBeUsed?.type?.icon ?: AllIcons.General.Add,
 ) : AnAction(explicitLocatorTypeToBeUsed?.let {

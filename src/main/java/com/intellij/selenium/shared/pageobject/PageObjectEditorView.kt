@@ -297,8 +297,7 @@ class PageObjectEditorView(private val backend: PageObjectEditorInternalOperatio
    * queue are disposed as children of this view.
    */
   override fun dispose() {
-    val instance = EditorFactory.getInstance()
-    instance.releaseEditor(editor)
+    EditorFactory.getInstance().releaseEditor(editor)
   }
 
   /**
@@ -332,7 +331,6 @@ class PageObjectEditorView(private val backend: PageObjectEditorInternalOperatio
       }
       // Playground mode reloads the PSI from disk and throws if the virtual file has no PSI file.
       if (backend.editorMode == PageObjectEditorMode.Playground) {
-        // Reload the generated file from disk
         val file = PsiManager.getInstance(project).findFile(editor.virtualFile)
                ?: throw IllegalStateException("Unable to find generated virtual file")
         PsiManager.getInstance(project).reloadFromDisk(file)
@@ -372,8 +370,7 @@ class PageObjectEditorView(private val backend: PageObjectEditorInternalOperatio
    */
   private fun tryComputePageElementAsync(pageDocumentItem: XmlTag, onSuccess: (PageElement) -> Unit) {
     ReadAction.nonBlocking(Callable {
-      val xpath = backend.getXPath(pageDocumentItem)
-      xpath
+      backend.getXPath(pageDocumentItem)
     }).finishOnUiThread(ModalityState.any()) { xpath ->
       if (xpath != null) {
         browserView.pageInspector.findPageElementByXPathAsync(xpath).onSuccess { pageElement ->

@@ -20,6 +20,7 @@ import com.intellij.psi.impl.PsiManagerEx
 import com.intellij.psi.xml.XmlFile
 import com.intellij.psi.xml.XmlTag
 import com.intellij.selenium.shared.SeleniumSharedBundle
+import com.intellij.selenium.shared.pageobject.browser.BLANK_PAGE_URI
 import com.intellij.selenium.shared.pageobject.browser.page.PageElementItem
 import com.intellij.selenium.shared.pageobject.framework.FrameworkSelectionService
 import com.intellij.selenium.shared.pageobject.framework.PageObjectFramework
@@ -206,7 +207,7 @@ class PageObjectEditorBackend(
                         } else {
                             val pageUrl = sourceDocument.getText(pageUrlTextRange)
                             // Hardcoded replace of url address
-                            if (pageUrl.trim() == "about:blank") {
+                            if (pageUrl.trim() == BLANK_PAGE_URI) {
                                 sourceDocument.replaceString(pageUrlTextRange.startOffset, pageUrlTextRange.endOffset, previewModel.pageUrl)
                             }
                         }
@@ -324,7 +325,7 @@ class PageObjectEditorBackend(
             ?: availableFrameworks.first()
 
         val pageName: String = sourcePageObjectData?.file?.nameWithoutExtension ?: "PageObject"
-        val pageUrl = "about:blank"
+        val pageUrl = BLANK_PAGE_URI
         return PageObjectPreviewModel(pageName, pageUrl, framework, listModel)
     }
 

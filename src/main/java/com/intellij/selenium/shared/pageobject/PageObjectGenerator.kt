@@ -3,6 +3,7 @@ package com.intellij.selenium.shared.pageobject
 import com.intellij.ide.fileTemplates.FileTemplateManager
 import com.intellij.lang.Language
 import com.intellij.openapi.project.Project
+import com.intellij.selenium.shared.pageobject.browser.BLANK_PAGE_URI
 import com.intellij.selenium.shared.pageobject.browser.page.NamedPageElementItem
 import com.intellij.selenium.shared.pageobject.browser.page.PageElementItem
 import com.intellij.selenium.shared.pageobject.browser.page.WebElementAttribute
@@ -29,7 +30,7 @@ class PageObjectGenerator {
    */
   @Suppress("SpellCheckingInspection")
   fun generatePageName(urlString: String): String {
-    if (urlString == "about:blank") return "BlankPage"
+    if (urlString == BLANK_PAGE_URI) return "BlankPage"
 
     val url = try {
       URL(urlString)

@@ -9,6 +9,7 @@ import com.intellij.openapi.actionSystem.DataProvider
 import com.intellij.selenium.shared.SeleniumSharedBundle
 import com.intellij.selenium.shared.pageobject.browser.page.IMPORTANT_ELEMENT_ATTRS
 import com.intellij.selenium.shared.pageobject.browser.page.PageElementItem
+import com.intellij.selenium.shared.pageobject.browser.page.WebElementAttribute
 import com.intellij.ui.ColoredListCellRenderer
 import com.intellij.ui.ScrollPaneFactory
 import com.intellij.ui.SimpleTextAttributes
@@ -45,7 +46,7 @@ internal class SelectedPageObjectElementsView(backend: PageObjectEditorInternalO
           append("${it}=${attrs[it]}", SimpleTextAttributes.GRAYED_ATTRIBUTES)
         }
         // Text is trimmed, and blank text is not shown.
-        attrs["text"]?.trim()?.takeIf { it.isNotBlank() }?.let {
+        attrs[WebElementAttribute.TEXT.attributeId]?.trim()?.takeIf { it.isNotBlank() }?.let {
           append(" ")
           append(it, SimpleTextAttributes.GRAYED_ATTRIBUTES)
         }

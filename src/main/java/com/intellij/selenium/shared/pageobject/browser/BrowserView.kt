@@ -114,7 +114,7 @@ internal class BrowserView(private val backend: PageObjectEditorInternalOperatio
 
     override fun reload() {
       // The empty-state page, and anything else reported as about:blank, is not reloaded.
-      if (currentUrl == "about:blank") {
+      if (currentUrl == BLANK_PAGE_URI) {
         return
       }
       jbBrowser.cefBrowser.reload()
@@ -139,7 +139,7 @@ internal class BrowserView(private val backend: PageObjectEditorInternalOperatio
    * A null URL is checked as "". Anything isFileOrBlankUrl accepts is reported as about:blank, so
    * it is neither shown in the field nor persisted.
    */
-  internal val currentUrl: String get() = (jbBrowser.cefBrowser.url ?: "").run { if (isFileOrBlankUrl()) "about:blank" else this }
+  internal val currentUrl: String get() = (jbBrowser.cefBrowser.url ?: "").run { if (isFileOrBlankUrl()) BLANK_PAGE_URI else this }
 
   /**
    * The optional chain yields no value when there is no document element. The result string may
@@ -162,7 +162,7 @@ internal class BrowserView(private val backend: PageObjectEditorInternalOperatio
       jbBrowser.loadURL(url)
     }
     else {
-      jbBrowser.loadHTML(buildBrowserEmptyState(), "about:blank")
+      jbBrowser.loadHTML(buildBrowserEmptyState(), BLANK_PAGE_URI)
     }
   }
 
@@ -199,7 +199,7 @@ internal class BrowserView(private val backend: PageObjectEditorInternalOperatio
                                                           pageElementCache.clear()
                                                           // The built-in empty page is never saved as the
                                                           // start page, so the last real URL is kept.
-                                                          if (currentUrl != "about:blank") {
+                                                          if (currentUrl != BLANK_PAGE_URI) {
                                                             SeleniumInternalSettingsState.getInstance(backend.project).run {
                                                               loadState(state.copy(lastUrl = currentUrl))
                                                             }

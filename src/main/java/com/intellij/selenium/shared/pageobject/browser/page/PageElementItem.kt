@@ -14,13 +14,13 @@ class PageElementItem(val pageElement: PageElement, var selectedLocatorType: Ext
 
   override val dataAttributeName: String
     get() {
-      val et = selectedLocatorType
+      val locatorType = selectedLocatorType
       // An exact attribute counts only for DATA locators; otherwise the first data- attribute is
       // used, or an empty name if there is none.
-      if (et.exactAttribute != null && et.type == LocatorType.DATA) {
-        return et.exactAttribute.attributeId
+      if (locatorType.exactAttribute != null && locatorType.type == LocatorType.DATA) {
+        return locatorType.exactAttribute.attributeId
       }
-      return attributes.entries.find { it.key.startsWith("data-") }?.key ?: ""
+      return attributes.entries.find { it.key.startsWith(DataAttributePrefix) }?.key ?: ""
     }
 
   override val dataAttributeValue: String

@@ -11,13 +11,13 @@ class AutoUpdateStructureToggleAction :
 
   override fun isSelected(e: AnActionEvent): Boolean {
     // With no editor controls in the event data, shows as unselected, and toggling does nothing.
-    val settings = e.getData(PAGE_OBJECT_EDITOR_CONTROLS) ?: return false
-    return settings.autoUpdateStructure
+    val controls = e.getData(PAGE_OBJECT_EDITOR_CONTROLS) ?: return false
+    return controls.autoUpdateStructure
   }
 
   override fun setSelected(e: AnActionEvent, state: Boolean) {
-    val settings = e.getData(PAGE_OBJECT_EDITOR_CONTROLS) ?: return
-    settings.autoUpdateStructure = state
+    val controls = e.getData(PAGE_OBJECT_EDITOR_CONTROLS) ?: return
+    controls.autoUpdateStructure = state
   }
 
   override fun update(e: AnActionEvent) {

@@ -10,7 +10,7 @@ class PageStructureRefreshAction : AnAction(SeleniumSharedBundle.messagePointer(
 
   override fun actionPerformed(e: AnActionEvent) {
     // Does nothing when the event has no page object editor controls.
-    val settings = e.getData(PAGE_OBJECT_EDITOR_CONTROLS) ?: return
-    settings.refreshStructure()
+    val controls = e.getData(PAGE_OBJECT_EDITOR_CONTROLS) ?: return
+    controls.refreshStructure()
   }
 }

@@ -140,7 +140,7 @@ class PageStructureViewTreeModel(file: XmlFile)
       return ActionManager.getInstance().getAction("PoStructureActions") as ActionGroup
     }
 
-    override fun setToolbar(c: JComponent?) {
+    override fun setToolbar(toolbar: JComponent?) {
       // setToolbar can run more than once; the search field and its listener are created only on
       // the first call, so later calls reuse the same field, keep its text and attach no second
       // listener.
@@ -153,7 +153,7 @@ class PageStructureViewTreeModel(file: XmlFile)
         })
       }
       val panel = JPanel(HorizontalLayout(0))
-      panel.add(c)
+      panel.add(toolbar)
       panel.add(searchTextField)
       super.setToolbar(panel)
     }

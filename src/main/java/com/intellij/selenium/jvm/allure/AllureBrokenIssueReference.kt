@@ -6,6 +6,7 @@ import com.intellij.psi.PsiElement
 import com.intellij.selenium.jvm.SeleniumJvmBundle
 import com.intellij.selenium.jvm.issue.BrokenIssuePsiElement
 import com.intellij.selenium.shared.ALLURE_REFERENCE_CLICK_EVENT
+import com.intellij.selenium.shared.ALLURE_WEB_REFERENCE_TYPE
 
 /**
  * The URL is null; resolve always returns a placeholder element that reports the missing configKey
@@ -18,7 +19,7 @@ class AllureBrokenIssueReference(element: PsiElement, private val configKey: Str
     BrokenIssuePsiElement(element, rangeInElement) {
     override fun navigate(requestFocus: Boolean) {
       // Logs the click with the outer reference's project before the normal navigation.
-      ALLURE_REFERENCE_CLICK_EVENT.log(this@AllureBrokenIssueReference.element.project, "web")
+      ALLURE_REFERENCE_CLICK_EVENT.log(this@AllureBrokenIssueReference.element.project, ALLURE_WEB_REFERENCE_TYPE)
       super.navigate(requestFocus)
     }
 

@@ -32,9 +32,9 @@ internal class AllureIssueLineMarkers: AllureBaseLineMarkerProvider() {
       val hint = uElement.findAttributeValue("value")?.evaluateString() ?: ""
       // Annotations other than these three yield no marker.
       val info: RelatedItemLineMarkerInfo<*>? = when (uElement.qualifiedName) {
-        "io.qameta.allure.Link" -> urlMarker(element, SeleniumJvmBundle.message("selenium.allure.navigate.to.url", hint), SeleniumSharedIcons.Gutter.Link)
-        "io.qameta.allure.Issue" -> urlMarker(element, SeleniumJvmBundle.message("selenium.allure.navigate.to.issue", hint), SeleniumSharedIcons.Gutter.Issue)
-        "io.qameta.allure.TmsLink" -> urlMarker(element, SeleniumJvmBundle.message("selenium.allure.navigate.to.tms", hint), SeleniumSharedIcons.Gutter.TmsLink)
+        ALLURE_LINK -> urlMarker(element, SeleniumJvmBundle.message("selenium.allure.navigate.to.url", hint), SeleniumSharedIcons.Gutter.Link)
+        ALLURE_ISSUE -> urlMarker(element, SeleniumJvmBundle.message("selenium.allure.navigate.to.issue", hint), SeleniumSharedIcons.Gutter.Issue)
+        ALLURE_TMS_LINK -> urlMarker(element, SeleniumJvmBundle.message("selenium.allure.navigate.to.tms", hint), SeleniumSharedIcons.Gutter.TmsLink)
         else -> null
       }
       info?.let { result.add(it) }

@@ -26,7 +26,7 @@ internal class AllureJsonSchemaProviderFactory: JsonSchemaProviderFactory {
     override fun isAvailable(file: VirtualFile): Boolean {
       // The cheap name check runs first, so the read action and the hasAllure lookup happen only
       // for files named exactly categories.json.
-      return file.name == "categories.json" && ReadAction.compute<Boolean, RuntimeException> { hasAllure(project) }
+      return file.name == ALLURE_CATEGORIES_CONFIG_NAME && ReadAction.compute<Boolean, RuntimeException> { hasAllure(project) }
     }
 
     override fun getSchemaFile(): VirtualFile? {

@@ -11,7 +11,7 @@ internal class AllurePropertiesImplicitUsageProvider: ImplicitPropertyUsageProvi
       return false
     }
     // Only known keys inside a file named exactly allure.properties count as used.
-    if (property.key in ALLURE_PROPERTIES && property.containingFile.name == "allure.properties") {
+    if (property.key in ALLURE_PROPERTIES && property.containingFile.name == ALLURE_CONFIG_NAME) {
       return true
     }
     return false

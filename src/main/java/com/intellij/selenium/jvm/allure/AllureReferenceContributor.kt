@@ -35,30 +35,30 @@ internal class AllureReferenceContributor : PsiReferenceContributor() {
                                               arrayOf<PsiReference>(PersonReference(host))
                                             })
 
-    registrar.registerUastReferenceProvider(expressionPattern.annotationParam("io.qameta.allure.Feature", "value"),
+    registrar.registerUastReferenceProvider(expressionPattern.annotationParam(ALLURE_FEATURE, "value"),
                                             uastInjectionHostReferenceProvider { _, host: PsiLanguageInjectionHost ->
                                               arrayOf<PsiReference>(FeatureReference(host))
                                             })
-    registrar.registerUastReferenceProvider(expressionPattern.annotationParam("io.qameta.allure.Epic", "value"),
+    registrar.registerUastReferenceProvider(expressionPattern.annotationParam(ALLURE_EPIC, "value"),
                                             uastInjectionHostReferenceProvider { _, host: PsiLanguageInjectionHost ->
                                               arrayOf<PsiReference>(EpicReference(host))
                                             })
-    registrar.registerUastReferenceProvider(expressionPattern.annotationParam("io.qameta.allure.Story", "value"),
+    registrar.registerUastReferenceProvider(expressionPattern.annotationParam(ALLURE_STORY, "value"),
                                             uastInjectionHostReferenceProvider { _, host: PsiLanguageInjectionHost ->
                                               arrayOf<PsiReference>(StoryReference(host))
                                             })
 
-    registrar.registerUastReferenceProvider(expressionPattern.annotationParam("io.qameta.allure.Link", "value"),
+    registrar.registerUastReferenceProvider(expressionPattern.annotationParam(ALLURE_LINK, "value"),
                                             uastInjectionHostReferenceProvider { expr, host ->
                                               createAbsoluteWebReference(expr, host)
                                             })
-    registrar.registerUastReferenceProvider(expressionPattern.annotationParam("io.qameta.allure.Issue", "value"),
+    registrar.registerUastReferenceProvider(expressionPattern.annotationParam(ALLURE_ISSUE, "value"),
                                             uastInjectionHostReferenceProvider { expr, host ->
-                                              createTicketReference(expr, host, "allure.link.issue.pattern")
+                                              createTicketReference(expr, host, ALLURE_ISSUE_LINK_CONFIG_KEY)
                                             })
-    registrar.registerUastReferenceProvider(expressionPattern.annotationParam("io.qameta.allure.TmsLink", "value"),
+    registrar.registerUastReferenceProvider(expressionPattern.annotationParam(ALLURE_TMS_LINK, "value"),
                                             uastInjectionHostReferenceProvider { expr, host ->
-                                              createTicketReference(expr, host, "allure.link.tms.pattern")
+                                              createTicketReference(expr, host, ALLURE_TMS_LINK_CONFIG_KEY)
                                             })
   }
 

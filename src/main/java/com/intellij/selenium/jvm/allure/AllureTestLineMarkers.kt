@@ -42,12 +42,12 @@ class AllureTestLineMarkers : RelatedItemLineMarkerProvider() {
     when (val uParent = getUParentForAnnotationIdentifier(element) ?: getUParentForIdentifier(element)) {
       is UAnnotation -> {
         val marker = when (uParent.qualifiedName) {
-          "io.qameta.allure.Flaky" -> element.marker(
+          ALLURE_FLAKY -> element.marker(
             SeleniumJvmBundle.message("selenium.allure.show.flaky"),
             SeleniumJvmBundle.message("selenium.allure.show.flaky.title"),
             SeleniumSharedIcons.Gutter.Flaky
           ) { getAllureFlakyTests(module).mapNotNull { it.retrieve() } }
-          "io.qameta.allure.Muted" -> element.marker(
+          ALLURE_MUTED -> element.marker(
             SeleniumJvmBundle.message("selenium.allure.show.muted"),
             SeleniumJvmBundle.message("selenium.allure.show.muted.title"),
             SeleniumSharedIcons.Gutter.Mute
@@ -83,7 +83,7 @@ class AllureTestLineMarkers : RelatedItemLineMarkerProvider() {
   /**
    * Matches by fully qualified name only.
    */
-  private val UMethod.isStep get() = uAnnotations.any { it.qualifiedName == "io.qameta.allure.Step" }
+  private val UMethod.isStep get() = uAnnotations.any { it.qualifiedName == ALLURE_STEP }
 
   private fun PsiElement.marker(
     @NlsContexts.Tooltip tooltip: String,

@@ -27,7 +27,7 @@ import org.jetbrains.uast.toUElementOfType
  * @return `true` if the Allure library is on class path and `false` otherwise.
  */
 fun hasAllure(project: Project): Boolean {
-  return JavaLibraryUtils.hasLibraryClass(project, "io.qameta.allure.Allure")
+  return JavaLibraryUtils.hasLibraryClass(project, ALLURE_MARKER_CLASS)
 }
 
 /**
@@ -66,7 +66,7 @@ fun getAllureFeatures(project: Project): Collection<String> {
   return CachedValuesManager.getManager(project)
       .getCachedValue(project, CachedValueProvider {
         CachedValueProvider.Result.createSingleDependency(
-            findAllFeatures(project, "io.qameta.allure.Feature"),
+            findAllLabels(project, ALLURE_FEATURE),
             PsiModificationTracker.MODIFICATION_COUNT)
       })
 }
@@ -83,7 +83,7 @@ fun getAllureEpics(project: Project): Collection<String> {
   return CachedValuesManager.getManager(project)
       .getCachedValue(project, CachedValueProvider {
         CachedValueProvider.Result.createSingleDependency(
-            findAllFeatures(project, "io.qameta.allure.Epic"),
+            findAllLabels(project, ALLURE_EPIC),
             PsiModificationTracker.MODIFICATION_COUNT)
       })
 }
@@ -100,7 +100,7 @@ fun getAllureStories(project: Project): Collection<String> {
   return CachedValuesManager.getManager(project)
       .getCachedValue(project, CachedValueProvider {
         CachedValueProvider.Result.createSingleDependency(
-            findAllFeatures(project, "io.qameta.allure.Story"),
+            findAllLabels(project, ALLURE_STORY),
             PsiModificationTracker.MODIFICATION_COUNT)
       })
 }
@@ -118,7 +118,7 @@ fun getAllureFlakyTests(module: Module): Collection<PsiAnchor> {
         // Module results also depend on the project roots, because the search scopes include
         // dependencies and libraries that change without any PSI edit.
         CachedValueProvider.Result.create(
-            findAnnotatedMethods(module, "io.qameta.allure.Flaky"),
+            findAnnotatedMethods(module, ALLURE_FLAKY),
             PsiModificationTracker.MODIFICATION_COUNT,
             ProjectRootManager.getInstance(module.project)
         )
@@ -136,7 +136,7 @@ fun getAllureMutedTests(module: Module): Collection<PsiAnchor> {
   return CachedValuesManager.getManager(module.project)
       .getCachedValue(module, CachedValueProvider {
         CachedValueProvider.Result.create(
-            findAnnotatedMethods(module, "io.qameta.allure.Muted"),
+            findAnnotatedMethods(module, ALLURE_MUTED),
             PsiModificationTracker.MODIFICATION_COUNT,
             ProjectRootManager.getInstance(module.project)
         )
@@ -179,15 +179,15 @@ private fun findAllPersons(project: Project): Collection<String> {
   return persons.distinct().sorted()
 }
 
-private fun findAllFeatures(project: Project, annotationFqn: String): Collection<String> {
+private fun findAllLabels(project: Project, annotationFqn: String): Collection<String> {
   val annotationClass = JavaPsiFacade.getInstance(project).findClass(annotationFqn, GlobalSearchScope.allScope(project))?: return emptyList()
-  val features = mutableListOf<String>()
+  val labels = mutableListOf<String>()
   for (member in AnnotatedElementsSearch.searchPsiMembers(annotationClass, GlobalSearchScope.projectScope(project))) {
     // Every matching annotation on the member is read, not just the first, so repeated annotations
     // each contribute a value.
-    features.addAll(findAnnotationValues(member, annotationFqn).filter { it.isNotBlank() })
+    labels.addAll(findAnnotationValues(member, annotationFqn).filter { it.isNotBlank() })
   }
-  return features.distinct().sorted()
+  return labels.distinct().sorted()
 }
 
 private fun getAnnotationValue(member: PsiMember?, annotationFqn: String): String? {
@@ -228,4 +228,4 @@ private fun getAllureConfigFiles(module: Module): Sequence<PropertiesFile> =
         .asSequence()
         .flatMap { it.files.asSequence() }
         .filterIsInstance<PropertiesFile>()
-        .filter { it.name == "allure.properties" }
+        .filter { it.name == ALLURE_CONFIG_NAME }

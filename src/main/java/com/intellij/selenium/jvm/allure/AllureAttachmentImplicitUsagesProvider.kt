@@ -19,7 +19,6 @@ class AllureAttachmentImplicitUsagesProvider : ImplicitUsageProvider {
     val valueAttr = attributes.firstOrNull { it.attributeName == "value" }
     // Only a constant value counts; a missing or non-constant value yields false.
     val value = valueAttr?.attributeValue as? JvmAnnotationConstantValue
-    val constantValue = value?.constantValue
-    return constantValue == "{${element.name}}"
+    return value?.constantValue == "{${element.name}}"
   }
 }

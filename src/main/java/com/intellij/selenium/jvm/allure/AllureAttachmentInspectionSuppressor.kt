@@ -18,7 +18,6 @@ class AllureAttachmentInspectionSuppressor : InspectionSuppressor {
     // Attachment.
     if (toolId != "UnusedReturnValue") return false
     val method = findContaining(element, UMethod::class.java) ?: return false
-    val allureAttachment = method.findAnnotation(ALLURE_ATTACHMENT)
-    return allureAttachment != null
+    return method.findAnnotation(ALLURE_ATTACHMENT) != null
   }
 }

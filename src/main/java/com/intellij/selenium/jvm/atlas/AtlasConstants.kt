@@ -1,7 +1,5 @@
 package com.intellij.selenium.jvm.atlas
 
-import kotlin.Pair
-
 const val ATLAS_MARKER = "io.qameta.atlas.core.Atlas"
 
 const val ATLAS_FIND_BY = "io.qameta.atlas.webdriver.extension.FindBy"

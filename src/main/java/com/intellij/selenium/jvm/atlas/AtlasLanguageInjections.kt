@@ -9,7 +9,6 @@ import com.intellij.psi.PsiElement
 import com.intellij.selenium.jvm.seleniumhq.cssLanguage
 import com.intellij.selenium.jvm.seleniumhq.hasUnsafePlaceholders
 import com.intellij.selenium.jvm.seleniumhq.xpathLanguage
-import kotlin.Pair
 import org.jetbrains.uast.UAnnotation
 import org.jetbrains.uast.UExpression
 import org.jetbrains.uast.UQualifiedReferenceExpression

@@ -28,8 +28,7 @@ const val JUNIT_EXCLUDE_TAGS_ANNOTATION: String = "org.junit.platform.suite.api.
  * project on every call.
  */
 internal fun Project.getJUnitTags(): Collection<String> = CachedValuesManager.getManager(this).getCachedValue(this) {
-  val value = findAllTags()
-  return@getCachedValue CachedValueProvider.Result.createSingleDependency(value, PsiModificationTracker.MODIFICATION_COUNT)
+  CachedValueProvider.Result.createSingleDependency(findAllTags(), PsiModificationTracker.MODIFICATION_COUNT)
 }
 
 private fun Project.findAllTags(): Collection<String> {

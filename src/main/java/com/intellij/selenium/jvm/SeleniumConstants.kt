@@ -3,8 +3,7 @@ package com.intellij.selenium.jvm
 import org.jetbrains.annotations.NonNls
 
 /**
- * Fully qualified names of Selenium, Selenide and FluentLenium types; JvmName fixes the Java
- * facade class as SeleniumConstantsKt.
+ * Fully qualified names of Selenium, Selenide and FluentLenium types.
  */
 @NonNls
 const val SELENIUM_WEBDRIVER = "org.openqa.selenium.WebDriver"

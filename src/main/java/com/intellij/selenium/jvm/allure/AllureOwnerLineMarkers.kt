@@ -83,7 +83,6 @@ internal class AllureOwnerLineMarkers: AllureBaseLineMarkerProvider() {
     val item = personRef.resolve() ?: return emptyList()
     // Checked after resolving: a blank name gives no targets even when the reference resolves.
     if (personRef.value.isBlank()) {
-      // person name is blank
       return emptyList()
     }
     return listOf(item)

@@ -31,8 +31,8 @@ class CssSelectorInspectionSuppressor : InspectionSuppressor {
           return false
         }
         // The module is looked up from the top-level file that holds the injected fragment.
-        val vFile = injectedLanguageManager.getTopLevelFile(element) ?: return false
-        val module = ModuleUtilCore.findModuleForFile(vFile) ?: return false
+        val topLevelFile = injectedLanguageManager.getTopLevelFile(element) ?: return false
+        val module = ModuleUtilCore.findModuleForFile(topLevelFile) ?: return false
         if (hasSelenium(module)) {
           var parent = host.uastParent
           // A concatenation such as "div" + suffix is stepped over once to reach the declaration

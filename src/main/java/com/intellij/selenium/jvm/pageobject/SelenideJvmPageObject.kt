@@ -2,6 +2,7 @@ package com.intellij.selenium.jvm.pageobject
 
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiElement
+import com.intellij.selenium.jvm.SELENIDE_ELEMENT
 import com.intellij.selenium.jvm.selenide.hasSelenide
 import com.intellij.selenium.shared.pageobject.PageElementSelector
 import com.intellij.selenium.shared.pageobject.browser.page.LocatorType
@@ -22,13 +23,13 @@ abstract class SelenideJvmPageObject : JvmPageObjectFramework() {
 	if (element.language != language) return false
 	val uClass = element.toUElementOfType<UClass>() ?: return false
 	// A class is a page object if any of its fields is declared as SelenideElement.
-	return uClass.fields.any { it.typeReference?.qualifiedName == "com.codeborne.selenide.SelenideElement" }
+	return uClass.fields.any { it.typeReference?.qualifiedName == SELENIDE_ELEMENT }
   }
 
   override fun getSelector(element: PsiElement): PageElementSelector? {
 	if (element.language != language) return null
 	val uField = element.toUElementOfType<UField>() ?: return null
-	if (uField.typeReference?.qualifiedName != "com.codeborne.selenide.SelenideElement") return null
+	if (uField.typeReference?.qualifiedName != SELENIDE_ELEMENT) return null
 	val fieldInitializer = uField.uastInitializer ?: return null
 	if (fieldInitializer !is UCallExpression) return null
 	// Constructor and other non-method calls are excluded.

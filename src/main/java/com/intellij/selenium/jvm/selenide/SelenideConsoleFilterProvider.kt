@@ -11,6 +11,7 @@ import com.intellij.psi.JavaPsiFacade
 import com.intellij.psi.search.GlobalSearchScope
 import com.intellij.psi.util.CachedValueProvider
 import com.intellij.psi.util.CachedValuesManager
+import com.intellij.selenium.jvm.SELENIDE_ELEMENT
 
 internal class SelenideConsoleFilterProvider : ConsoleFilterProvider {
 
@@ -36,7 +37,7 @@ internal class SelenideConsoleFilterProvider : ConsoleFilterProvider {
     return CachedValuesManager.getManager(project).getCachedValue(project) {
       val hasJar = ApplicationManager.getApplication().runReadAction(Computable {
         JavaPsiFacade.getInstance(project)
-          .findClass("com.codeborne.selenide.SelenideElement", GlobalSearchScope.allScope(project)) != null
+          .findClass(SELENIDE_ELEMENT, GlobalSearchScope.allScope(project)) != null
       })
       CachedValueProvider.Result.createSingleDependency(hasJar, ProjectRootManager.getInstance(project))
     }

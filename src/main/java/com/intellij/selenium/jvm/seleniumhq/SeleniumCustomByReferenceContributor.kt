@@ -12,6 +12,8 @@ import com.intellij.psi.PsiReferenceRegistrar
 import com.intellij.psi.registerUastReferenceProvider
 import com.intellij.psi.uastInjectionHostReferenceProvider
 import com.intellij.psi.util.InheritanceUtil
+import com.intellij.selenium.jvm.SELENIUM_BY
+import com.intellij.selenium.jvm.SELENIUM_WEB_ELEMENT
 import com.intellij.selenium.shared.dom.ElementNameReference
 import com.intellij.util.ProcessingContext
 
@@ -26,8 +28,8 @@ class SeleniumCustomByReferenceContributor : PsiReferenceContributor() {
       override fun accepts(t: PsiMethod, context: ProcessingContext?): Boolean {
         // Primitive, void and array return types are not class types, so such methods never match.
         val returnType = t.returnType as? PsiClassType ?: return false
-        return InheritanceUtil.isInheritor(returnType, "org.openqa.selenium.By") ||
-               InheritanceUtil.isInheritor(returnType, "org.openqa.selenium.WebElement")
+        return InheritanceUtil.isInheritor(returnType, SELENIUM_BY) ||
+               InheritanceUtil.isInheritor(returnType, SELENIUM_WEB_ELEMENT)
       }
     })
     // Only the first argument gets an element-name reference, and only when the call's name is

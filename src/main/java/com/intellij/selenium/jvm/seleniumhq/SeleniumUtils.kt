@@ -14,6 +14,7 @@ import com.intellij.psi.PsiDirectory
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiManager
 import com.intellij.psi.PsiRecursiveElementVisitor
+import com.intellij.selenium.jvm.SELENIUM_WEBDRIVER
 import com.intellij.selenium.shared.utils.NavigatableForwarderElement
 import com.intellij.selenium.shared.utils.SeleniumGutterIconBuilder
 import com.intellij.util.NotNullFunction
@@ -25,10 +26,10 @@ import org.jetbrains.uast.getParentOfType
 import org.jetbrains.uast.toUElement
 
 fun hasSelenium(project: Project): Boolean =
-  JavaLibraryUtils.hasLibraryClass(project, "org.openqa.selenium.WebDriver")
+  JavaLibraryUtils.hasLibraryClass(project, SELENIUM_WEBDRIVER)
 
 fun hasSelenium(module: Module): Boolean =
-  JavaLibraryUtils.hasLibraryClass(module, "org.openqa.selenium.WebDriver")
+  JavaLibraryUtils.hasLibraryClass(module, SELENIUM_WEBDRIVER)
 
 fun xpathLanguage(): Language? =
   Language.findLanguageByID("XPath")

@@ -6,6 +6,7 @@ import com.intellij.psi.PsiClassType
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiField
 import com.intellij.psi.util.InheritanceUtil
+import com.intellij.selenium.jvm.SELENIUM_WEBDRIVER
 
 class SerenityImplicitUsageProvider : ImplicitUsageProvider {
   override fun isImplicitUsage(element: PsiElement): Boolean {
@@ -42,6 +43,6 @@ class SerenityImplicitUsageProvider : ImplicitUsageProvider {
             ||
             AnnotationUtil.isAnnotated(element, SERENITY_MANAGED, 0)
              // WebDriver used in serenity tests might be injected via @Managed annotation. In this case assume implicit usage is always true
-             && InheritanceUtil.isInheritor(elementType, "org.openqa.selenium.WebDriver"))
+             && InheritanceUtil.isInheritor(elementType, SELENIUM_WEBDRIVER))
   }
 }

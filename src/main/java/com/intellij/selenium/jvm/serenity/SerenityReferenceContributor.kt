@@ -19,8 +19,8 @@ class SerenityReferenceContributor : PsiReferenceContributor() {
   override fun registerReferenceProviders(registrar: PsiReferenceRegistrar) {
     val pattern = injectionHostUExpression()
     val issueAnnotationPattern = StandardPatterns.string().oneOf(
-      "net.thucydides.core.annotations.Issue",
-      "net.thucydides.core.annotations.Issues"
+      SERENITY_ISSUE,
+      SERENITY_ISSUES
     )
     // Only the "value" attribute of @Issue or @Issues gets a reference; other attributes are
     // ignored.
@@ -38,7 +38,7 @@ class SerenityReferenceContributor : PsiReferenceContributor() {
     if (ticket.isBlank()) return emptyArray()
 
     val module = ModuleUtil.findModuleForPsiElement(host) ?: return emptyArray()
-    val serenityLinkTemplate = getSerenityIssueLinkTemplate(module, "serenity.issue.tracker.url")
+    val serenityLinkTemplate = getSerenityIssueLinkTemplate(module, SERENITY_ISSUE_LINK_CONFIG_KEY)
 
     // When no tracker URL is configured, the IDE's issue navigation is tried with the raw value,
     // including any "#".
@@ -46,7 +46,7 @@ class SerenityReferenceContributor : PsiReferenceContributor() {
       val issueNavigationRefs = createIssueNavigationReferences(host, value, module.project)
       if (issueNavigationRefs.isNotEmpty()) return issueNavigationRefs
       // Property not set anywhere: report an unresolved reference
-      return arrayOf(SerenityBrokenIssueReference(host, "serenity.issue.tracker.url"))
+      return arrayOf(SerenityBrokenIssueReference(host, SERENITY_ISSUE_LINK_CONFIG_KEY))
     }
     // The stripped key is substituted for a "{0}" placeholder, else appended: "#42" gives ".../42".
     val url = if (serenityLinkTemplate.contains("{0}")) {

@@ -53,6 +53,6 @@ class SerenityStepLineMarkers : RelatedItemLineMarkerProvider() {
 
   private fun isStep(parent: UMethod): Boolean {
     // Matched by fully qualified name, so another annotation named Step does not count.
-    return parent.uAnnotations.any { it.qualifiedName == "net.thucydides.core.annotations.Step" }
+    return parent.uAnnotations.any { it.qualifiedName == SERENITY_STEP }
   }
  }

@@ -8,7 +8,7 @@ import com.intellij.psi.search.FilenameIndex
 import com.intellij.psi.search.GlobalSearchScope
 import com.intellij.selenium.jvm.seleniumhq.collectConfigDirectories
 
-fun hasSerenity(project: Project): Boolean = JavaLibraryUtils.hasLibraryClass(project, "net.thucydides.core.pages.PageObject")
+fun hasSerenity(project: Project): Boolean = JavaLibraryUtils.hasLibraryClass(project, SERENITY_MARKER_CLASS)
 
 fun getSerenityIssueLinkTemplate(module: Module, configKey: String): String? {
   val modulePropertiesFiles = getSerenityConfigFiles(module).toList()
@@ -23,7 +23,7 @@ fun getSerenityIssueLinkTemplate(module: Module, configKey: String): String? {
 
   // Project scope leaves out library jars.
   val scope = GlobalSearchScope.projectScope(module.project)
-  val fallbackFiles = FilenameIndex.getFilesByName(module.project, "serenity.properties", scope)
+  val fallbackFiles = FilenameIndex.getFilesByName(module.project, SERENITY_CONFIG_NAME, scope)
   return fallbackFiles
     .asSequence()
     .filterIsInstance<PropertiesFile>()
@@ -37,5 +37,5 @@ private fun getSerenityConfigFiles(module: Module): Sequence<PropertiesFile> {
     .asSequence()
     .flatMap { it.files.asSequence() }
     .filterIsInstance<PropertiesFile>()
-    .filter { it.name == "serenity.properties" }
+    .filter { it.name == SERENITY_CONFIG_NAME }
 }

@@ -15,6 +15,9 @@ import com.intellij.ide.starters.shared.StarterSettings
 import com.intellij.ide.starters.shared.StarterTestRunner
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.selenium.jvm.SeleniumJvmBundle
+import com.intellij.selenium.shared.selenoid.SELENOID_BROWSERS_JSON_TEMPLATE
+import com.intellij.selenium.shared.selenoid.SELENOID_CHROME_VERSION
+import com.intellij.selenium.shared.selenoid.SELENOID_CONFIG_NAME
 import com.intellij.ultimate.PluginVerifier
 import icons.SeleniumSharedIcons
 import javax.swing.Icon
@@ -144,7 +147,7 @@ class SeleniumModuleBuilder : StarterModuleBuilder() {
       assets.add(GeneratorTemplateFile("src/test/$samplesLanguage/$packagePath/MainPageTest.$samplesExt",
                                        ftManager.getJ2eeTemplate("selenium3-$samplesLanguage-MainPageTest.$samplesExt")))
       // browsers.json is written at the project root, and only when examples are included.
-      assets.add(GeneratorTemplateFile("browsers.json", ftManager.getJ2eeTemplate("selenium-browsers.json")))
+      assets.add(GeneratorTemplateFile(SELENOID_CONFIG_NAME, ftManager.getJ2eeTemplate(SELENOID_BROWSERS_JSON_TEMPLATE)))
     }
     else {
       // Without examples, the empty test package directory is still created.
@@ -156,7 +159,7 @@ class SeleniumModuleBuilder : StarterModuleBuilder() {
   /**
    * Passed to the file templates as the SELENOID_CHROME_VERSION property.
    */
-  override fun getTemplateProperties(): Map<String, Any> = mapOf("SELENOID_CHROME_VERSION" to "94.0")
+  override fun getTemplateProperties(): Map<String, Any> = mapOf("SELENOID_CHROME_VERSION" to SELENOID_CHROME_VERSION)
 
   /**
    * Lists the files opened after generation: the build file for the chosen type, then the samples.

@@ -10,6 +10,8 @@ import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
 import com.intellij.psi.util.PsiTreeUtil
+import com.intellij.selenium.jvm.FLUENTLENIUM_ANNOTATION_PAGE_URL
+import com.intellij.selenium.jvm.FLUENTLENIUM_CORE_PAGE
 import com.intellij.selenium.jvm.pageobject.JvmPageObjectFramework
 
 class FluentLeniumGroovyPageObject : JvmPageObjectFramework() {
@@ -21,7 +23,7 @@ class FluentLeniumGroovyPageObject : JvmPageObjectFramework() {
 
   override val name: String = "FluentLenium"
 
-  override fun isAvailable(project: Project): Boolean = language != null && JavaLibraryUtils.hasLibraryClass(project, "org.fluentlenium.core.FluentPage")
+  override fun isAvailable(project: Project): Boolean = language != null && JavaLibraryUtils.hasLibraryClass(project, FLUENTLENIUM_CORE_PAGE)
 
   override fun isSupportedPageObject(element: PsiElement): Boolean {
     if (element.language != language) return false
@@ -30,7 +32,7 @@ class FluentLeniumGroovyPageObject : JvmPageObjectFramework() {
     // FluentPage is looked up in the element's own resolve scope, so a module without FluentLenium
     // on its classpath gets null and the class is rejected.
     val pc = JavaPsiFacade.getInstance((element.project))
-               .findClass("org.fluentlenium.core.FluentPage", element.resolveScope)
+               .findClass(FLUENTLENIUM_CORE_PAGE, element.resolveScope)
              ?: return false
 
     // The deep check also accepts indirect subclasses of FluentPage.
@@ -47,7 +49,7 @@ class FluentLeniumGroovyPageObject : JvmPageObjectFramework() {
     // Only a PageUrl value that evaluates to a constant String is returned; a non-constant
     // expression or a missing annotation gives null.
     PsiTreeUtil.findChildrenOfType(psiClass.modifierList, PsiAnnotation::class.java)
-      .find { it.qualifiedName == "org.fluentlenium.core.annotation.PageUrl" }
+      .find { it.qualifiedName == FLUENTLENIUM_ANNOTATION_PAGE_URL }
       ?.findAttributeValue("value")
       ?.let { JavaPsiFacade.getInstance(psiClass.project).constantEvaluationHelper.computeConstantExpression(it) as? String }
       ?.let { return it }

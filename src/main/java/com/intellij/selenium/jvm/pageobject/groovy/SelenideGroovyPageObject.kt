@@ -9,6 +9,7 @@ import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
 import com.intellij.psi.PsiVariable
 import com.intellij.psi.util.PsiTreeUtil
+import com.intellij.selenium.jvm.SELENIDE_ELEMENT
 import com.intellij.selenium.jvm.pageobject.SelenideJvmPageObject
 
 class SelenideGroovyPageObject : SelenideJvmPageObject() {
@@ -24,7 +25,7 @@ class SelenideGroovyPageObject : SelenideJvmPageObject() {
     // Any variable inside the class counts, including locals. A variable without a type element is
     // skipped.
     for (fld in PsiTreeUtil.findChildrenOfType(element, PsiVariable::class.java)) {
-      if (fld.typeElement?.type?.canonicalText == "com.codeborne.selenide.SelenideElement") {
+      if (fld.typeElement?.type?.canonicalText == SELENIDE_ELEMENT) {
         return true
       }
     }

@@ -12,6 +12,8 @@ import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
 import com.intellij.psi.PsiVariable
 import com.intellij.psi.util.PsiTreeUtil
+import com.intellij.selenium.jvm.SELENIUM_FIND_BY
+import com.intellij.selenium.jvm.SELENIUM_WEB_ELEMENT
 import com.intellij.selenium.jvm.pageobject.JvmPageObjectFramework
 import org.jetbrains.uast.UAnnotation
 import org.jetbrains.uast.toUElement
@@ -23,7 +25,7 @@ class SeleniumGroovyPageObject : JvmPageObjectFramework() {
 
   override val name: String = "Selenium"
 
-  override fun isAvailable(project: Project): Boolean = language != null && JavaLibraryUtils.hasLibraryClass(project, "org.openqa.selenium.WebElement")
+  override fun isAvailable(project: Project): Boolean = language != null && JavaLibraryUtils.hasLibraryClass(project, SELENIUM_WEB_ELEMENT)
 
   override fun isSupportedPageObject(element: PsiElement): Boolean {
     if (element.language != language) return false
@@ -37,7 +39,7 @@ class SeleniumGroovyPageObject : JvmPageObjectFramework() {
         // The name is compared through UAST's qualified name rather than the annotation text,
         // against the full org.openqa.selenium.support.FindBy.
         val qn = anno.toUElement(UAnnotation::class.java)?.qualifiedName
-        if (qn == "org.openqa.selenium.support.FindBy") {
+        if (qn == SELENIUM_FIND_BY) {
           return true
         }
       }

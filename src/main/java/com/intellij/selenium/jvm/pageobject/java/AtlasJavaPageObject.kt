@@ -4,6 +4,7 @@ import com.intellij.jam.JavaLibraryUtils
 import com.intellij.lang.Language
 import com.intellij.lang.java.JavaLanguage
 import com.intellij.openapi.project.Project
+import com.intellij.selenium.jvm.atlas.ATLAS_MARKER
 import com.intellij.selenium.jvm.pageobject.JvmPageObjectFramework
 
 /**
@@ -17,5 +18,5 @@ internal class AtlasJavaPageObject : JvmPageObjectFramework() {
   override val templateName: String = "Atlas Java Page Object.java"
 
   override fun isAvailable(project: Project): Boolean =
-    JavaLibraryUtils.hasLibraryClass(project, "io.qameta.atlas.core.Atlas")
+    JavaLibraryUtils.hasLibraryClass(project, ATLAS_MARKER)
 }

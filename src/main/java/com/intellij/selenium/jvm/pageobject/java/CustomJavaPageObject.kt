@@ -4,6 +4,7 @@ import com.intellij.jam.JavaLibraryUtils
 import com.intellij.lang.Language
 import com.intellij.lang.java.JavaLanguage
 import com.intellij.openapi.project.Project
+import com.intellij.selenium.jvm.SELENIUM_WEB_ELEMENT
 import com.intellij.selenium.jvm.pageobject.JvmPageObjectFramework
 
 internal class CustomJavaPageObject : JvmPageObjectFramework() {
@@ -17,5 +18,5 @@ internal class CustomJavaPageObject : JvmPageObjectFramework() {
    * any Selenium project.
    */
   override fun isAvailable(project: Project): Boolean =
-    JavaLibraryUtils.hasLibraryClass(project, "org.openqa.selenium.WebElement")
+    JavaLibraryUtils.hasLibraryClass(project, SELENIUM_WEB_ELEMENT)
 }

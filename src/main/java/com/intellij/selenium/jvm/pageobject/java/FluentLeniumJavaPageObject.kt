@@ -7,6 +7,8 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.TextRange
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
+import com.intellij.selenium.jvm.FLUENTLENIUM_ANNOTATION_PAGE_URL
+import com.intellij.selenium.jvm.FLUENTLENIUM_CORE_PAGE
 import com.intellij.selenium.jvm.pageobject.JvmPageObjectFramework
 import com.intellij.selenium.jvm.pageobject.findUClassWithQnOrAny
 import org.jetbrains.uast.UClass
@@ -22,7 +24,7 @@ internal class FluentLeniumJavaPageObject : JvmPageObjectFramework() {
   override val order: Int get() = 1
 
   override fun isAvailable(project: Project): Boolean =
-    JavaLibraryUtils.hasLibraryClass(project, "org.fluentlenium.core.FluentPage")
+    JavaLibraryUtils.hasLibraryClass(project, FLUENTLENIUM_CORE_PAGE)
 
   override fun isSupportedPageObject(element: PsiElement): Boolean {
     // Checking the language first skips UAST conversion for elements of other languages.
@@ -32,7 +34,7 @@ internal class FluentLeniumJavaPageObject : JvmPageObjectFramework() {
     // Only supertypes named in this class's own declaration are matched, so extending another
     // FluentPage subclass is not recognized.
     return uc.uastSuperTypes.any {
-      it.qualifiedName == "org.fluentlenium.core.FluentPage"
+      it.qualifiedName == FLUENTLENIUM_CORE_PAGE
     }
   }
 
@@ -40,7 +42,7 @@ internal class FluentLeniumJavaPageObject : JvmPageObjectFramework() {
     val uc = findUClassWithQnOrAny(sourceCode, pageObjectClassQn) ?: return null
 
     val annotation = uc.uAnnotations.firstOrNull {
-      it.qualifiedName == "org.fluentlenium.core.annotation.PageUrl"
+      it.qualifiedName == FLUENTLENIUM_ANNOTATION_PAGE_URL
     }
 
     // Null when the class has no @PageUrl or the annotation has no value.

@@ -5,6 +5,8 @@ import com.intellij.lang.Language
 import com.intellij.lang.java.JavaLanguage
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiElement
+import com.intellij.selenium.jvm.SELENIUM_FIND_BY
+import com.intellij.selenium.jvm.SELENIUM_WEB_ELEMENT
 import com.intellij.selenium.jvm.pageobject.JvmPageObjectFramework
 import org.jetbrains.uast.UClass
 import org.jetbrains.uast.toUElementOfType
@@ -16,7 +18,7 @@ internal class SeleniumJavaPageObject : JvmPageObjectFramework() {
   override val templateName: String = "Selenium Java Page Object.java"
 
   override fun isAvailable(project: Project): Boolean =
-    JavaLibraryUtils.hasLibraryClass(project, "org.openqa.selenium.WebElement")
+    JavaLibraryUtils.hasLibraryClass(project, SELENIUM_WEB_ELEMENT)
 
   override fun isSupportedPageObject(element: PsiElement): Boolean {
     // Elements of other languages are rejected before any UAST conversion.
@@ -26,7 +28,7 @@ internal class SeleniumJavaPageObject : JvmPageObjectFramework() {
     // At least one field must carry @FindBy; a class without annotated fields does not count as a
     // Selenium page object.
     return uc.fields.any {
-        it.findAnnotation("org.openqa.selenium.support.FindBy") != null
+        it.findAnnotation(SELENIUM_FIND_BY) != null
       }
 
   }

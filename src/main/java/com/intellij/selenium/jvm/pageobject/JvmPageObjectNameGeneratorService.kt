@@ -15,10 +15,10 @@ class JvmPageObjectNameGeneratorService: PageObjectNameGeneratorService {
         Character.toUpperCase(word[0]) + word.substring(startIndex = 1)
       }
       else word
-    }.let { word ->
-      if (word.isNotEmpty()) {
-        word[0].lowercase() + word.substring(startIndex = 1)
-      } else word
+    }.let { name ->
+      if (name.isNotEmpty()) {
+        name[0].lowercase() + name.substring(startIndex = 1)
+      } else name
     }
   }
 }

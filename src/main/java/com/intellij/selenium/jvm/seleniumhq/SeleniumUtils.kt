@@ -47,10 +47,10 @@ private val PSI_GOTO_RELATED_ITEM_PROVIDER: NotNullFunction<PsiElement, Collecti
   listOf(GotoRelatedItem(it, "Selenium"))
 }
 
-internal fun newLineMarkerBuilder(icon: javax.swing.Icon): NavigationGutterIconBuilder<PsiElement> = NavigationGutterIconBuilder.create(
+internal fun newLineMarkerBuilder(icon: Icon): NavigationGutterIconBuilder<PsiElement> = NavigationGutterIconBuilder.create(
   icon, DEFAULT_PSI_CONVERTER, PSI_GOTO_RELATED_ITEM_PROVIDER).setAlignment(GutterIconRenderer.Alignment.LEFT)
-    internal fun newIssueLineMarkerBuilder(icon: javax.swing.Icon): NavigationGutterIconBuilder<PsiElement> = SeleniumGutterIconBuilder.createNavigationBuilder(
-      icon, DEFAULT_PSI_CONVERTER, PSI_GOTO_RELATED_ITEM_PROVIDER).setAlignment(GutterIconRenderer.Alignment.LEFT)
+internal fun newIssueLineMarkerBuilder(icon: Icon): NavigationGutterIconBuilder<PsiElement> = SeleniumGutterIconBuilder.createNavigationBuilder(
+  icon, DEFAULT_PSI_CONVERTER, PSI_GOTO_RELATED_ITEM_PROVIDER).setAlignment(GutterIconRenderer.Alignment.LEFT)
 
 internal fun newOwnerLineMarkerBuilder(icon: Icon): NavigationGutterIconBuilder<PsiElement> = SeleniumGutterIconBuilder.createShowUsagesBuilder(
   icon, DEFAULT_PSI_CONVERTER, PSI_GOTO_RELATED_ITEM_PROVIDER).setAlignment(GutterIconRenderer.Alignment.LEFT)
@@ -111,8 +111,8 @@ internal fun collectConfigDirectories(module: Module, configs: MutableSet<PsiDir
 internal fun PsiElement.findWebElements(): Collection<PsiElement> {
   val element = toUElement() ?: return emptyList()
   // Strict search, so the enclosing annotation is found even when the identifier itself is one.
-  val parentOfType = element.getParentOfType<UAnnotation>(true) ?: return emptyList()
-  val sourcePsi  = parentOfType.sourcePsi ?: return emptyList()
+  val annotation = element.getParentOfType<UAnnotation>(true) ?: return emptyList()
+  val sourcePsi  = annotation.sourcePsi ?: return emptyList()
   val refs = ArrayList<WebReference>()
   sourcePsi.acceptChildren(object : PsiRecursiveElementVisitor() {
     override fun visitElement(element: PsiElement) {

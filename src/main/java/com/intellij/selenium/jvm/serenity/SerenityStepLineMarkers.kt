@@ -24,10 +24,10 @@ class SerenityStepLineMarkers : RelatedItemLineMarkerProvider() {
   override fun getIcon(): Icon = Step
 
   override fun collectNavigationMarkers(elements: MutableList<out PsiElement>, result: MutableCollection<in RelatedItemLineMarkerInfo<*>>, forNavigation: Boolean) {
-    val p = elements.firstOrNull()?.project ?: return
+    val project = elements.firstOrNull()?.project ?: return
     // Checked once per batch, so the per-element pass never runs in projects without the Serenity
     // PageObject class.
-    if (!hasSerenity(p)) return
+    if (!hasSerenity(project)) return
 
     super.collectNavigationMarkers(elements, result, forNavigation)
   }
@@ -51,8 +51,8 @@ class SerenityStepLineMarkers : RelatedItemLineMarkerProvider() {
 
   }
 
-  private fun isStep(parent: UMethod): Boolean {
+  private fun isStep(method: UMethod): Boolean {
     // Matched by fully qualified name, so another annotation named Step does not count.
-    return parent.uAnnotations.any { it.qualifiedName == SERENITY_STEP }
+    return method.uAnnotations.any { it.qualifiedName == SERENITY_STEP }
   }
  }

@@ -18,8 +18,8 @@ fun getStepUsages(psiMethod: PsiMethod?, module: Module): Collection<StepUsagePl
   // Cached per method and recomputed on any PSI change or project root change.
   return CachedValuesManager.getManager(module.project).getCachedValue(psiMethod, {
     // The method's own module drives the search; the module argument only supplies the project.
-    val m = ModuleUtilCore.findModuleForPsiElement(psiMethod)
-    val value = if (m != null) findStepUsages(m, psiMethod) else emptySet()
+    val methodModule = ModuleUtilCore.findModuleForPsiElement(psiMethod)
+    val value = if (methodModule != null) findStepUsages(methodModule, psiMethod) else emptySet()
     CachedValueProvider.Result.create(value, PsiModificationTracker.MODIFICATION_COUNT, ProjectRootManager.getInstance(psiMethod.project))
   })
 }

@@ -28,7 +28,7 @@ fun getTestNgGroups(project: Project): Collection<String> {
 
 private fun findAllGroups(project: Project): Collection<String> {
   // Without the TestNG annotation class resolvable, there can be no groups.
-  val pc = JavaPsiFacade.getInstance(project).findClass(TESTNG_TEST_ANNOTATION, GlobalSearchScope.allScope(project)) ?: return emptyList()
+  val testAnnotationClass = JavaPsiFacade.getInstance(project).findClass(TESTNG_TEST_ANNOTATION, GlobalSearchScope.allScope(project)) ?: return emptyList()
   val projectScope = GlobalSearchScope.projectScope(project)
   // Only files containing the word "groups" can declare TestNG groups
   val containingFiles = CacheManager.getInstance(project).getVirtualFilesWithWord("groups", UsageSearchContext.ANY.toShort(), projectScope, true)
@@ -36,7 +36,7 @@ private fun findAllGroups(project: Project): Collection<String> {
   // Restricts the annotation search to the files found above.
   val searchScope = GlobalSearchScope.filesScope(project, containingFiles.toList())
   val groups = mutableListOf<String>()
-  AnnotatedElementsSearch.searchPsiMembers(pc, searchScope).forEach { member ->
+  AnnotatedElementsSearch.searchPsiMembers(testAnnotationClass, searchScope).forEach { member ->
     findAnnotationGroupValues(member).filter { it.isNotBlank() }.forEach { groups += it }
   }
   // Duplicates are removed and names sorted, e.g. [b, a, b] becomes [a, b].

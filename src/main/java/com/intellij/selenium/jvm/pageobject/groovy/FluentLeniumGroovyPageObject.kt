@@ -31,12 +31,12 @@ class FluentLeniumGroovyPageObject : JvmPageObjectFramework() {
     if (element !is PsiClass) return false
     // FluentPage is looked up in the element's own resolve scope, so a module without FluentLenium
     // on its classpath gets null and the class is rejected.
-    val pc = JavaPsiFacade.getInstance((element.project))
+    val fluentPage = JavaPsiFacade.getInstance(element.project)
                .findClass(FLUENTLENIUM_CORE_PAGE, element.resolveScope)
              ?: return false
 
     // The deep check also accepts indirect subclasses of FluentPage.
-    return element.isInheritor(pc, true)
+    return element.isInheritor(fluentPage, true)
   }
 
   override val fileExtension: String = "groovy"

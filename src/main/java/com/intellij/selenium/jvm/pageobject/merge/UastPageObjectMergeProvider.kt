@@ -53,8 +53,8 @@ open class UastPageObjectMergeProvider : PageObjectMergeProvider {
   }
 
   override fun getPackageName(sourcePsi: PsiFile): String? {
-    val pp = JavaDirectoryService.getInstance().getPackage(sourcePsi.containingDirectory)
-    return pp?.qualifiedName
+    val psiPackage = JavaDirectoryService.getInstance().getPackage(sourcePsi.containingDirectory)
+    return psiPackage?.qualifiedName
   }
 
   override fun getExistingNames(sourcePsi: PsiFile, pageObjectClassQn: String?): List<String> {

@@ -11,8 +11,6 @@ class SerenityBrokenIssueReference(element: PsiElement, private val configKey: S
   : WebReference(element, null) {
 
   override fun resolve(): PsiElement {
-    val element = element
-    val rangeInElement = rangeInElement
     return SerenityBrokenIssuePsiElement(element, rangeInElement)
   }
 

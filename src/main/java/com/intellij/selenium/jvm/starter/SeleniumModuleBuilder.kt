@@ -111,8 +111,7 @@ class SeleniumModuleBuilder : StarterModuleBuilder() {
   }
 
   override fun getAssets(starter: Starter): List<GeneratorAsset> {
-    val instance = ProjectManager.getInstance()
-    val ftManager = FileTemplateManager.getInstance(instance.defaultProject)
+    val ftManager = FileTemplateManager.getInstance(ProjectManager.getInstance().defaultProject)
     val assets = ArrayList<GeneratorAsset>()
     val standardAssetsProvider = StandardAssetsProvider()
 

@@ -56,7 +56,7 @@ class SelenideGroovyPageObject : SelenideJvmPageObject() {
       }
       it = it.prevSibling
     }
-    return null;
+    return null
   }
 
   override fun getPageUrlRange(sourceCode: PsiFile, pageObjectClassQn: String?): TextRange? = null

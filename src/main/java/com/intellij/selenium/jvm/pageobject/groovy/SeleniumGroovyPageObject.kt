@@ -69,7 +69,7 @@ class SeleniumGroovyPageObject : JvmPageObjectFramework() {
       }
       it = it.prevSibling
     }
-    return null;
+    return null
   }
 
   override fun getPageUrlRange(sourceCode: PsiFile, pageObjectClassQn: String?): TextRange? = null

@@ -56,7 +56,7 @@ const val SERENITY_ISSUE_LINK_CONFIG_KEY = "serenity.issue.tracker.url"
  * Keys reported as used, but only inside a file named serenity.properties.
  */
 val SERENITY_PROPERTIES = listOf(
-  "serenity.issue.tracker.url",
+  SERENITY_ISSUE_LINK_CONFIG_KEY,
   "jira.url",
   "jira.project",
   "jira.username",

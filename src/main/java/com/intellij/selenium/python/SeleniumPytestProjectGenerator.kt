@@ -21,6 +21,8 @@ import com.intellij.psi.PsiDirectory
 import com.intellij.psi.PsiFile
 import com.intellij.psi.PsiManager
 import com.intellij.selenium.python.SeleniumPythonBundle.message
+import com.intellij.selenium.shared.selenoid.SELENOID_BROWSERS_JSON_TEMPLATE
+import com.intellij.selenium.shared.selenoid.SELENOID_CHROME_VERSION
 import com.intellij.util.ModalityUiUtil
 import com.jetbrains.python.PyBundle
 import com.jetbrains.python.PyPsiPackageUtil
@@ -65,7 +67,7 @@ class SeleniumPytestProjectGenerator : PythonProjectGenerator<SeleniumPytestProj
   override fun isFrameworkInstalled(sdk: Sdk): Boolean {
     val packages = PyPackageUtil.refreshAndGetPackagesModally(sdk)
     // Only pytest-selenium counts here; webdriver-manager is not checked.
-    return PyPsiPackageUtil.findPackage(packages, "pytest-selenium") != null
+    return PyPsiPackageUtil.findPackage(packages, PYTEST_SELENIUM_PACKAGE) != null
   }
 
   override fun getNewProjectPrefix(): String {
@@ -98,7 +100,7 @@ class SeleniumPytestProjectGenerator : PythonProjectGenerator<SeleniumPytestProj
   ) {
     val targetSdk = if (settings == null) PythonSdkUtil.findPythonSdk(module) else settings.sdk
 
-    val requirements = mutableListOf("pytest-selenium", "webdriver-manager")
+    val requirements = mutableListOf(PYTEST_SELENIUM_PACKAGE, WEBDRIVER_MANAGER_PACKAGE)
 
     installRequirementsIfNeeded(project, requirements, targetSdk) {
       // Sample files and the run configuration are only created on the settings path.
@@ -187,13 +189,13 @@ class SeleniumPytestProjectGenerator : PythonProjectGenerator<SeleniumPytestProj
       val browsersFile: PsiFile
       try {
         // Supplies the SELENOID_CHROME_VERSION variable used by the browsers.json template.
-        val attributes = Properties().apply { put("SELENOID_CHROME_VERSION", "94.0") }
-        val template = FileTemplateManager.getInstance(project).getJ2eeTemplate("selenium-browsers.json")
+        val attributes = Properties().apply { put("SELENOID_CHROME_VERSION", SELENOID_CHROME_VERSION) }
+        val template = FileTemplateManager.getInstance(project).getJ2eeTemplate(SELENOID_BROWSERS_JSON_TEMPLATE)
         template.isReformatCode = false
-        browsersFile = FileTemplateUtil.createFromTemplate(template, "browsers.json", attributes, projectDir) as PsiFile
+        browsersFile = FileTemplateUtil.createFromTemplate(template, SAMPLE_BROWSERS_FILE, attributes, projectDir) as PsiFile
       }
       catch (e: Exception) {
-        val errorMessage = message("selenium.python.create.project.error", "browsers.json", e.message ?: "")
+        val errorMessage = message("selenium.python.create.project.error", SAMPLE_BROWSERS_FILE, e.message ?: "")
         Messages.showErrorDialog(project, errorMessage, message("selenium.python.create.project"))
         // No test file or run configuration is created, and the empty list means nothing is
         // opened.
@@ -204,10 +206,10 @@ class SeleniumPytestProjectGenerator : PythonProjectGenerator<SeleniumPytestProj
       try {
         val template = FileTemplateManager.getInstance(project).getJ2eeTemplate(SELENIUM_TEST_TEMPLATE)
         template.isReformatCode = false
-        testFile = FileTemplateUtil.createFromTemplate(template, "test.py", null, projectDir) as PsiFile
+        testFile = FileTemplateUtil.createFromTemplate(template, SAMPLE_TEST_FILE, null, projectDir) as PsiFile
       }
       catch (e: Exception) {
-        val errorMessage = message("selenium.python.create.project.error", "test.py", e.message ?: "")
+        val errorMessage = message("selenium.python.create.project.error", SAMPLE_TEST_FILE, e.message ?: "")
         Messages.showErrorDialog(project, errorMessage, message("selenium.python.create.project"))
         // browsers.json stays on disk, but it is not returned, so it is not opened.
         return emptyList()

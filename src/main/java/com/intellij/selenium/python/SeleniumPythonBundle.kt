@@ -9,7 +9,7 @@ import kotlin.jvm.JvmStatic
 import org.jetbrains.annotations.Nls
 import org.jetbrains.annotations.PropertyKey
 
-object SeleniumPythonBundle : DynamicBundle("messages.SeleniumPythonBundle") {
+object SeleniumPythonBundle : DynamicBundle(PATH_TO_BUNDLE) {
   init {
     // Runs once, on first use of the object, so any message lookup triggers this verification
     // first.
@@ -21,12 +21,12 @@ object SeleniumPythonBundle : DynamicBundle("messages.SeleniumPythonBundle") {
 
   @JvmStatic
   @Nls
-  fun message(@PropertyKey(resourceBundle = "messages.SeleniumPythonBundle") key: String, vararg params: Any): String {
+  fun message(@PropertyKey(resourceBundle = PATH_TO_BUNDLE) key: String, vararg params: Any): String {
     return getMessage(key, *params)
   }
 
   @JvmStatic
-  fun messagePointer(@PropertyKey(resourceBundle = "messages.SeleniumPythonBundle") key: String, vararg params: Any): Supplier<String> {
+  fun messagePointer(@PropertyKey(resourceBundle = PATH_TO_BUNDLE) key: String, vararg params: Any): Supplier<String> {
     return getLazyMessage(key, *params)
   }
 }

@@ -6,6 +6,6 @@ class PythonPageObjectNameGeneratorService : PageObjectNameGeneratorService {
   /**
    * Keywords are joined unchanged, e.g. [login, button] gives login_button.
    */
-  override fun generateFieldName(keyWords: List<String>): String = keyWords.joinToString("_") { it }
+  override fun generateFieldName(keyWords: List<String>): String = keyWords.joinToString("_")
 
 }

@@ -5,6 +5,9 @@ import com.intellij.docker.agent.settings.DockerPortBindingImpl
 import com.intellij.docker.agent.settings.DockerVolumeBindingImpl
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.SystemInfo
+import com.intellij.selenium.docker.DockerSelenoidRunConfig.Companion.BASE_IMAGE_PREFIX
+import com.intellij.selenium.docker.DockerSelenoidRunConfig.Companion.SELENOID_UI_IMAGE_PREFIX
+import com.intellij.selenium.docker.DockerSelenoidRunConfig.Companion.VIDEO_RECORDER_IMAGE_PREFIX
 
 internal class DockerSelenoidPatcher(private val project: Project, private val model: DockerSelenoidModel) {
 
@@ -67,16 +70,16 @@ internal class DockerSelenoidPatcher(private val project: Project, private val m
     val images = findBrowserImages(project, model).toMutableList()
     // The colon means a tag is given. "aerokube/selenoid:1.10" adds "selenoid/video-recorder:1.10"
     // and "aerokube/selenoid-ui:1.10".
-    val selenoidImage = deployment.separateImageTags.find { it.startsWith("aerokube/selenoid:") }
+    val selenoidImage = deployment.separateImageTags.find { it.startsWith(BASE_IMAGE_PREFIX) }
     if (selenoidImage == null) {
       // an untagged selenoid image implies the "latest" tag
-      val selenoidImageWithoutTag = "aerokube/selenoid:".removeSuffix(":")
+      val selenoidImageWithoutTag = BASE_IMAGE_PREFIX.removeSuffix(":")
       // With no selenoid image at all, only the browser images are pulled.
       if (deployment.separateImageTags.any { it == selenoidImageWithoutTag }) {
         addUtilityImages(images, "latest")
       }
     } else {
-      addUtilityImages(images, selenoidImage.removePrefix("aerokube/selenoid:"))
+      addUtilityImages(images, selenoidImage.removePrefix(BASE_IMAGE_PREFIX))
     }
 
     // Replaces the whole pull list on each call rather than appending to it.
@@ -84,8 +87,8 @@ internal class DockerSelenoidPatcher(private val project: Project, private val m
   }
 
   private fun addUtilityImages(images: MutableList<String>, tag: String) {
-    images.add("selenoid/video-recorder:$tag")
-    images.add("aerokube/selenoid-ui:$tag")
+    images.add("$VIDEO_RECORDER_IMAGE_PREFIX$tag")
+    images.add("$SELENOID_UI_IMAGE_PREFIX$tag")
   }
 
   private fun patchVolumes(deployment: DockerDeploymentConfiguration) {

@@ -11,7 +11,7 @@ object DockerSelenoidPathHandler : DockerRunConfigurationPathHandler() {
     val model = conf?.findOrCreateModel() ?: return emptyList()
     val browsersJsonPath = model.browsersJsonPath ?: return emptyList()
     // Any other file name yields no paths. Otherwise it yields the file and its folder.
-    if (!browsersJsonPath.endsWith("browsers.json")) {
+    if (!browsersJsonPath.endsWith(BROWSERS_JSON_FILE_NAME)) {
       return emptyList()
     }
     return mutableListOf(browsersJsonPath(browsersJsonPath), folderPath(browsersJsonPath))
@@ -31,11 +31,11 @@ object DockerSelenoidPathHandler : DockerRunConfigurationPathHandler() {
   private fun browsersJsonPath(fileOrFolderPath: String): String {
     // "/a/b" becomes "/a/b/browsers.json". A path already ending in browsers.json is returned as
     // it is.
-    return if (fileOrFolderPath.endsWith("browsers.json")) fileOrFolderPath else "$fileOrFolderPath/browsers.json"
+    return if (fileOrFolderPath.endsWith(BROWSERS_JSON_FILE_NAME)) fileOrFolderPath else "$fileOrFolderPath/$BROWSERS_JSON_FILE_NAME"
   }
 
   private fun folderPath(fileOrFolderPath: String): String {
     // "/a/b/browsers.json" becomes "/a/b". A folder path is returned as it is.
-    return if (fileOrFolderPath.endsWith("browsers.json")) fileOrFolderPath.substringBefore("browsers.json").trimEnd('/') else fileOrFolderPath
+    return if (fileOrFolderPath.endsWith(BROWSERS_JSON_FILE_NAME)) fileOrFolderPath.substringBefore(BROWSERS_JSON_FILE_NAME).trimEnd('/') else fileOrFolderPath
   }
 }

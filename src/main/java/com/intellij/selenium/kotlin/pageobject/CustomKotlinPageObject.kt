@@ -3,6 +3,7 @@ package com.intellij.selenium.kotlin.pageobject
 import com.intellij.jam.JavaLibraryUtils
 import com.intellij.lang.Language
 import com.intellij.openapi.project.Project
+import com.intellij.selenium.jvm.SELENIUM_WEB_ELEMENT
 import com.intellij.selenium.jvm.pageobject.JvmPageObjectFramework
 
 class CustomKotlinPageObject : JvmPageObjectFramework() {
@@ -27,6 +28,6 @@ class CustomKotlinPageObject : JvmPageObjectFramework() {
    * project classpath.
    */
   override fun isAvailable(project: Project): Boolean {
-    return Language.findLanguageByID("kotlin") != null && JavaLibraryUtils.hasLibraryClass(project, "org.openqa.selenium.WebElement")
+    return Language.findLanguageByID("kotlin") != null && JavaLibraryUtils.hasLibraryClass(project, SELENIUM_WEB_ELEMENT)
   }
 }

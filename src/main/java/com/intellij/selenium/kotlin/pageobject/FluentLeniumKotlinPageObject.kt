@@ -6,6 +6,8 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.TextRange
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
+import com.intellij.selenium.jvm.FLUENTLENIUM_ANNOTATION_PAGE_URL
+import com.intellij.selenium.jvm.FLUENTLENIUM_CORE_PAGE
 import com.intellij.selenium.jvm.pageobject.JvmPageObjectFramework
 import org.jetbrains.uast.UClass
 import org.jetbrains.uast.UFile
@@ -33,7 +35,7 @@ class FluentLeniumKotlinPageObject : JvmPageObjectFramework() {
   override val order: Int get() = 1
 
   override fun isAvailable(project: Project): Boolean {
-    return Language.findLanguageByID("kotlin") != null && JavaLibraryUtils.hasLibraryClass(project, "org.fluentlenium.core.FluentPage")
+    return Language.findLanguageByID("kotlin") != null && JavaLibraryUtils.hasLibraryClass(project, FLUENTLENIUM_CORE_PAGE)
   }
 
   override fun isSupportedPageObject(element: PsiElement): Boolean {
@@ -42,7 +44,7 @@ class FluentLeniumKotlinPageObject : JvmPageObjectFramework() {
 
     // A class qualifies when one of its declared supertypes is FluentPage; an element that is not
     // a class gives false.
-    return element.toUElementOfType<UClass>()?.uastSuperTypes?.any { it.qualifiedName == "org.fluentlenium.core.FluentPage" } ?: false
+    return element.toUElementOfType<UClass>()?.uastSuperTypes?.any { it.qualifiedName == FLUENTLENIUM_CORE_PAGE } ?: false
   }
 
   override fun getPageUrlRange(sourceCode: PsiFile, pageObjectClassQn: String?): TextRange? {
@@ -54,7 +56,7 @@ class FluentLeniumKotlinPageObject : JvmPageObjectFramework() {
     } ?: return null
 
     // Without a @PageUrl annotation on the chosen class there is no URL range.
-    val annotation = uc.uAnnotations.find { it.qualifiedName ==  "org.fluentlenium.core.annotation.PageUrl"} ?: return null
+    val annotation = uc.uAnnotations.find { it.qualifiedName == FLUENTLENIUM_ANNOTATION_PAGE_URL } ?: return null
     // The range covers the annotation's value expression without its quotes, not the whole annotation.
     val expression = annotation.findAttributeValue("value") ?: return null
     val textRange = UastUtils.getTextRange(expression) ?: return null

@@ -4,6 +4,8 @@ import com.intellij.jam.JavaLibraryUtils
 import com.intellij.lang.Language
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiElement
+import com.intellij.selenium.jvm.SELENIUM_FIND_BY
+import com.intellij.selenium.jvm.SELENIUM_WEB_ELEMENT
 import com.intellij.selenium.jvm.pageobject.JvmPageObjectFramework
 import org.jetbrains.uast.UClass
 import org.jetbrains.uast.toUElementOfType
@@ -31,7 +33,7 @@ class SeleniumKotlinPageObject : JvmPageObjectFramework() {
    * both be present.
    */
   override fun isAvailable(project: Project): Boolean {
-    return Language.findLanguageByID("kotlin") != null && JavaLibraryUtils.hasLibraryClass(project, "org.openqa.selenium.WebElement")
+    return Language.findLanguageByID("kotlin") != null && JavaLibraryUtils.hasLibraryClass(project, SELENIUM_WEB_ELEMENT)
   }
 
   override fun isSupportedPageObject(element: PsiElement): Boolean {
@@ -39,6 +41,6 @@ class SeleniumKotlinPageObject : JvmPageObjectFramework() {
 
     // A class counts when any of its fields carries @FindBy; a class with no fields, or a
     // non-class element, gives false.
-    return element.toUElementOfType<UClass>()?.fields?.any { it.findAnnotation("org.openqa.selenium.support.FindBy") != null } ?: false
+    return element.toUElementOfType<UClass>()?.fields?.any { it.findAnnotation(SELENIUM_FIND_BY) != null } ?: false
   }
 }

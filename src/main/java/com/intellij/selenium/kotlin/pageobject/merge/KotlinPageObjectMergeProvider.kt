@@ -27,8 +27,7 @@ class KotlinPageObjectMergeProvider : UastPageObjectMergeProvider() {
       })
       // An empty body falls back to just after the opening brace. If there is no brace either, the
       // result is offset 0.
-      val offset = body.offsetAfterAllDeclarations() ?: body.offsetAfterClassBodyOpenBrace() ?: 0
-      return@let offset
+      body.offsetAfterAllDeclarations() ?: body.offsetAfterClassBodyOpenBrace() ?: 0
     }
   }
 

@@ -42,19 +42,19 @@ class SelenideGroovyPageObject : SelenideJvmPageObject() {
   override fun getPageURL(psiClass: PsiElement): String? {
     if (psiClass !is PsiClass) return null
     // Walks back over the comments and line breaks right above the class, looking for a web link
-    var it: PsiElement? = psiClass.prevSibling
-    while (it != null) {
+    var sibling: PsiElement? = psiClass.prevSibling
+    while (sibling != null) {
       // The walk stops at the first sibling that is neither a comment nor exactly one line break,
       // so any other whitespace or code ends it.
-      if (it !is PsiComment && it.text != "\n") break
-      val refs = it.references
+      if (sibling !is PsiComment && sibling.text != "\n") break
+      val refs = sibling.references
       for (ref in refs) {
         if (ref is WebReference) {
           // The first link found wins, which is the one nearest the class.
           return ref.url
         }
       }
-      it = it.prevSibling
+      sibling = sibling.prevSibling
     }
     return null
   }
